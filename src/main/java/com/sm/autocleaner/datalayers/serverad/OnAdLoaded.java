@@ -1,0 +1,5 @@
+package com.sm.autocleaner.datalayers.serverad;
+
+public interface OnAdLoaded {
+    void adLoad(boolean isLoaded);
+}
