@@ -198,10 +198,10 @@ public class CacheCleanerActivity extends BaseActivity implements Task {
             if (intentSource == 2) {
                 Intent intent = new Intent(this, MainActivity.class);
                 startActivity(intent);
-                AdHelper.showBackAd(this);
+                AdHelper.showInterstitial(this);
                 finish();
             } else {
-                AdHelper.showBackAd(this);
+                AdHelper.showInterstitial(this);
             }
         }
         super.onBackPressed();
@@ -255,7 +255,7 @@ public class CacheCleanerActivity extends BaseActivity implements Task {
     private void setupViews() {
         cbSelectAll.setVisibility(View.GONE);
         tvToolbarTitle.setText(getString(R.string.cache_cleaner));
-        AdHelper.loadAd(this);
+        AdHelper.loadInterstitial(this);
         boolean  intentId = getIntent().hasExtra(getString(R.string.intent_id));
         hasIntentId = intentId;
         CleanerAccessibilityService.storageFlowActive = false;
@@ -423,12 +423,12 @@ public class CacheCleanerActivity extends BaseActivity implements Task {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
             // if app does not have overlay permission, show dialog to prompt user to enable it
-            AppDialogs.showOverlayPermissionDialog(this, this::openOverlaySettings);
+            AppDialogs.showDrawOverPermissionDialog(this, this::openOverlaySettings);
         } else {
             if (!AppUtils.isAccessibilityEnabled(getApplicationContext())) {
 
                 // if accessibility service is not enabled, show dialog to prompt user to enable it
-                AppDialogs.showAccessibilityDialog(this, this::openAccessibilitySettings);
+                AppDialogs.showAccessibilityPermissionDialog(this, this::openAccessibilitySettings);
             } else {
                 try {
                     // Watching Home and Recents during the run lets leaving the flow stop it.
@@ -529,13 +529,13 @@ public class CacheCleanerActivity extends BaseActivity implements Task {
         // equals "0.00 B".
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (FetchMemoryDetails.formatSize(totalCacheSize).equals("0.00 B")) {
-                showToast(getString(R.string.no_cache_found));
+                showMessage(getString(R.string.no_cache_found));
             } else {
                 startAccessibilityClean();
             }
         } else {
             if (FetchMemoryDetails.formatSize(totalCacheSize).equals("0.00 B")) {
-                showToast(getString(R.string.no_cache_found));
+                showMessage(getString(R.string.no_cache_found));
             } else {
                 startOverlayClean();
             }
@@ -551,10 +551,10 @@ public class CacheCleanerActivity extends BaseActivity implements Task {
 
     public void startOverlayClean() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
-            AppDialogs.showOverlayPermissionDialog(this, this::requestOverlayPermission);
+            AppDialogs.showDrawOverPermissionDialog(this, this::requestOverlayPermission);
         } else {
             if (!AppUtils.isAccessibilityEnabled(getApplicationContext())) {
-                AppDialogs.showAccessibilityDialog(this, new View.OnClickListener() {
+                AppDialogs.showAccessibilityPermissionDialog(this, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
@@ -591,9 +591,9 @@ public class CacheCleanerActivity extends BaseActivity implements Task {
                         intent.putExtra("count", cleanedCount);
                         if (hasIntentId){
                             intent.putExtra(getString(R.string.intent_id), 1);
-                            openActivity(intent);
+                            launchActivity(intent);
                         }else {
-                            openActivity(intent);
+                            launchActivity(intent);
                             finish();
                         }
                         removeOverlay();
@@ -628,9 +628,9 @@ public class CacheCleanerActivity extends BaseActivity implements Task {
             intent.putExtra("count", cleanedCount);
             if (hasIntentId){
                 intent.putExtra(getString(R.string.intent_id), 1);
-                openActivity(intent);
+                launchActivity(intent);
             }else {
-                openActivity(intent);
+                launchActivity(intent);
                 finish();
             }
             finish();
@@ -789,12 +789,12 @@ public class CacheCleanerActivity extends BaseActivity implements Task {
     }
 
     @Override
-    public void refresh() {
-        AdHelper.loadAd(this);
+    public void execute2() {
+        AdHelper.loadInterstitial(this);
     }
 
     @Override
-    protected Task getLocaleAware() {
+    protected Task getTask() {
         return this;
     }
 }

@@ -299,7 +299,7 @@ public class ControllerActivity extends BaseActivity implements Task {
     }
 
     @Override
-    protected Task getAdsHost() {
+    protected Task getTask() {
         return this;
     }
 }

@@ -100,7 +100,7 @@ public class DemoActivity extends BaseActivity {
     }
 
     @Override
-    protected Task getAdsHost() {
+    protected Task getTask() {
         return null;
     }
 }

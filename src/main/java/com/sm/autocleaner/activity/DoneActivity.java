@@ -63,7 +63,7 @@ public class DoneActivity extends BaseActivity {
     }
 
     @Override
-    protected Task getAdsHost() {
+    protected Task getTask() {
         return null;
     }
 

@@ -253,7 +253,7 @@ public class EmptyFolderActivity extends BaseActivity implements Task {
         intent.putExtra(AppUtils.typeKey, 5);
         intent.putExtra(AppConstants.countKey, folderCount);
         intent.putExtra(AppUtils.detailKey, "");
-        openActivity(intent);
+        launchActivity(intent);
         finish();
         hideSelectAllIfEmpty();
     }
@@ -265,7 +265,7 @@ public class EmptyFolderActivity extends BaseActivity implements Task {
     }
 
     @Override
-    protected Task getAdListener() {
+    protected Task getTask() {
         return this;
     }
 }

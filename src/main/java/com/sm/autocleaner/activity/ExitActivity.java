@@ -127,7 +127,7 @@ public class ExitActivity extends BaseActivity implements Task, OnAdLoaded {
     private void loadAds() {
         String response = FileUtils.readFile(ExitActivity.this);
         if (TextUtils.isEmpty(response)) {
-            loadServerAds(this);
+            loadServerAd(this);
         } else {
             Gson gson = new Gson();
             adResponse = gson.fromJson(response, AdDataResponse.class);
@@ -244,11 +244,11 @@ public class ExitActivity extends BaseActivity implements Task, OnAdLoaded {
     private void openPrivacyPolicy() {
         Intent intent = new Intent(ExitActivity.this, PrivacyPolicyActivity.class);
         intent.putExtra("url", adResponse.getPrivacyUrl());
-        openActivity(intent);
+        launchActivity(intent);
     }
 
     @Override
-    protected Task getAdListener() {
+    protected Task getTask() {
         return this;
     }
 

@@ -89,7 +89,7 @@ public class JunkCleanerActivity extends BaseActivity implements Task {
     RelativeLayout rlAds;
 
     @Override
-    protected Integer getLayoutResId() {
+    protected Integer getLayoutId() {
         return R.layout.activity_junk_cleaner;
     }
 
@@ -103,8 +103,8 @@ public class JunkCleanerActivity extends BaseActivity implements Task {
         tvToolbarTitle.setText(getString(R.string.junk_cleaner));
         readIntentSource();
 
-        AdHelper.loadAds(this);
-        AdHelper.showBannerAd(rlAds, this);
+        AdHelper.loadInterstitial(this);
+        AdHelper.loadBanner(rlAds, this);
         setupRecyclerView();
         new JunkCleanerActivity.ScanJunkTask().execute();
         cbSelectAll.setOnCheckedChangeListener(selectAllListener);
@@ -295,8 +295,8 @@ public class JunkCleanerActivity extends BaseActivity implements Task {
      */
     @Override
     public void execute2() {
-        AdHelper.loadAds(this);
-        AdHelper.showBannerAd(rlAds, this);
+        AdHelper.loadInterstitial(this);
+        AdHelper.loadBanner(rlAds, this);
     }
 
     @OnClick({R.id.tvClean, R.id.ivBack})
@@ -361,9 +361,9 @@ public class JunkCleanerActivity extends BaseActivity implements Task {
                 // it finishes after starting AnimationActivity.
                 if (getIntent().hasExtra(getString(R.string.intent_id))) {
                     intent.putExtra(getString(R.string.intent_id), 1);
-                    openActivity(intent);
+                    launchActivity(intent);
                 } else {
-                    openActivity(intent);
+                    launchActivity(intent);
                     finish();
                 }
             }
@@ -406,7 +406,7 @@ public class JunkCleanerActivity extends BaseActivity implements Task {
     }
 
     @Override
-    protected Task getView() {
+    protected Task getTask() {
         return this;
     }
 }

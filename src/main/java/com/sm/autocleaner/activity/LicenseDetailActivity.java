@@ -39,7 +39,7 @@ public class LicenseDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected Task getPresenter() {
+    protected Task getTask() {
         return null;
     }
 

@@ -44,7 +44,7 @@ import com.sm.autocleaner.utils.AdHelper;
 import com.sm.autocleaner.utils.AppDialogs;
 import com.sm.autocleaner.utils.AppUtils;
 import com.sm.autocleaner.utils.PermissionUtils;
-import com.sm.autocleaner.utils.logging.AppLogger;
+import com.sm.autocleaner.utils.EventTracker.AppLogger;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -490,7 +490,7 @@ public class MainActivity extends BaseActivity implements Task, OnAdLoaded {
         }
 
         // The slider is rebuilt on every resume with a new adapter and fresh dots.
-        if (AppUtils.isOnline(this) && !prefs.getValue("REMOVE_ADS_KEY", false) && prefs.getValue("IS_FROM_PLAY_STORE", false)) {
+        if (AppUtils.isNetworkAvailable(this) && !prefs.getValue("REMOVE_ADS_KEY", false) && prefs.getValue("IS_FROM_PLAY_STORE", false)) {
             setupSlider(sliderImages);
         } else {
             setupSlider(sliderImagesShort);
@@ -500,7 +500,7 @@ public class MainActivity extends BaseActivity implements Task, OnAdLoaded {
     }
 
     @Override
-    public void updateAdsState() {
+    public void execute2() {
         if (AppPref.getInstance(this).getValue("ADS_CONSENT_SET_KEY", false)) {
             AdHelper.loadBanner(rlAds, this);
         } else {
@@ -556,7 +556,7 @@ public class MainActivity extends BaseActivity implements Task, OnAdLoaded {
     }
 
     private void onInAppClicked() {
-        if (AppUtils.isOnline(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             AppDialogs.showBuyAdFreeDialog(this, view -> {
                 onRetryClicked(view);
             });
@@ -582,7 +582,7 @@ public class MainActivity extends BaseActivity implements Task, OnAdLoaded {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        versionChecker.checkForUpdate(packageInfo, (info, playStoreVersion, playStoreDate, isPublished) ->
+        versionChecker.checkVersion(packageInfo, (info, playStoreVersion, playStoreDate, isPublished) ->
                 MainActivity.this.onVersionChecked(info, playStoreVersion, playStoreDate, isPublished));
     }
 

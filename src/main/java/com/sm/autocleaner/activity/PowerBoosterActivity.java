@@ -171,9 +171,9 @@ public class PowerBoosterActivity extends BaseActivity implements BoostAppsAdapt
         
         readIntentExtras();
         
-        AdHelper.addBanner(rlAds, this);
+        AdHelper.loadBanner(rlAds, this);
         
-        AdHelper.loadFullScreenAd(this);
+        AdHelper.loadInterstitial(this);
         
         // launchSource holds the value itself; this only records that the extra was present.
         launchedFromMain = getIntent().hasExtra(getString(R.string.intent_id));
@@ -228,7 +228,7 @@ public class PowerBoosterActivity extends BaseActivity implements BoostAppsAdapt
         rvBooster.setEmptyView(llEmptyViewMain);
         
         rvBooster.setAdapter(adapter);
-        rvBooster.setEmptyText(getString(R.string.message_empty_folder), false);
+        rvBooster.setEmptyData(getString(R.string.message_empty_folder), false);
     }
     
     private void setupBoostController()
@@ -279,7 +279,7 @@ public class PowerBoosterActivity extends BaseActivity implements BoostAppsAdapt
         // accessibility, and boosting starts only when both are granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this))
         {
-            AppDialogs.showOverlayPermissionDialog(PowerBoosterActivity.this, new View.OnClickListener()
+            AppDialogs.showDrawOverPermissionDialog(PowerBoosterActivity.this, new View.OnClickListener()
             {
                 @Override
                 public void onClick(View v)
@@ -343,7 +343,7 @@ public class PowerBoosterActivity extends BaseActivity implements BoostAppsAdapt
                 {
                     final String boostedPackages = appsToStop;
                     
-                    AppDialogs.showBoostConfirmDialog(PowerBoosterActivity.this, new View.OnClickListener()
+                    AppDialogs.showPermissionsDialog(PowerBoosterActivity.this, new View.OnClickListener()
                     {
                         @Override
                         public void onClick(View v)
@@ -416,13 +416,13 @@ public class PowerBoosterActivity extends BaseActivity implements BoostAppsAdapt
         
         isBoosting = false;
         
-        // onBoostEnded runs one second later, after the list update and openResultScreen below.
+        // stopFloatingService runs one second later, after the list update and openResultScreen below.
         new Handler().postDelayed(new Runnable()
         {
             @Override
             public void run()
             {
-                onBoostEnded();
+                stopFloatingService();
             }
         }, 1000);
         
@@ -625,17 +625,17 @@ public class PowerBoosterActivity extends BaseActivity implements BoostAppsAdapt
         // A run interrupted by Home or Recents shows its result as soon as the user returns.
         if (isBoosting)
         {
-            onBoostEnded();
+            stopFloatingService();
             openResultScreen();
             isBoosting = false;
         }
     }
     
     @Override
-    public void reloadAds()
+    public void execute2()
     {
-        AdHelper.addBanner(rlAds, this);
-        AdHelper.loadFullScreenAd(this);
+        AdHelper.loadBanner(rlAds, this);
+        AdHelper.loadInterstitial(this);
     }
     
     @Override
@@ -646,7 +646,7 @@ public class PowerBoosterActivity extends BaseActivity implements BoostAppsAdapt
         {
             boostController.unregister();
             isBoosting = true;
-            onBoostEnded();
+            stopFloatingService();
             CleanerAccessibilityService.forceStopRunning = false;
             openResultScreen();
         }
@@ -654,7 +654,7 @@ public class PowerBoosterActivity extends BaseActivity implements BoostAppsAdapt
         if (launchSource == 1)
         {
             startActivity(new Intent(this, MainActivity.class));
-            AdHelper.showFullScreenAd(this);
+            AdHelper.showInterstitial(this);
         }
         
         super.onBackPressed();
@@ -681,17 +681,17 @@ public class PowerBoosterActivity extends BaseActivity implements BoostAppsAdapt
         if (launchedFromMain)
         {
             intent.putExtra(getString(R.string.intent_id), 1);
-            openActivity(intent);
+            launchActivity(intent);
         }
         else
         {
-            openActivity(intent);
+            launchActivity(intent);
             finish();
         }
     }
     
     @Override
-    protected Task getPresenter()
+    protected Task getTask()
     {
         return this;
     }

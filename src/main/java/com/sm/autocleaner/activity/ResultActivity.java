@@ -51,7 +51,7 @@ public class ResultActivity extends BaseActivity implements Task {
     // Requires extras on the launching intent. appName is also what types 2 and 3 show in
     // tvAppCount.
     appName = getIntent().getExtras().getString(AppUtils.appNameKey);
-    AdHelper.loadAd(this);
+    AdHelper.loadInterstitial(this);
     setResultMessage();
     Animation animation = AnimationUtils.loadAnimation(this, R.anim.bounce);
     Animation anim = AnimationUtils.loadAnimation(this, R.anim.flip_left_in);
@@ -126,11 +126,11 @@ public class ResultActivity extends BaseActivity implements Task {
       intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
       launchActivity(intent);
-      AdHelper.showAd(this);
+      AdHelper.showInterstitial(this);
       finish();
     } else {
       finish();
-      AdHelper.showAd(this);
+      AdHelper.showInterstitial(this);
     }
   }
 
@@ -150,11 +150,11 @@ public class ResultActivity extends BaseActivity implements Task {
 
   @Override
   public void execute2() {
-    AdHelper.loadAd(this);
+    AdHelper.loadInterstitial(this);
   }
 
   @Override
-  protected Task getAdListener() {
+  protected Task getTask() {
     return this;
   }
 }

@@ -104,10 +104,10 @@ public class SettingActivity extends BaseActivity implements Task, Releasable {
         if (TextUtils.isEmpty(in_App_Key)) {
             rlInApp.setVisibility(View.GONE);
         }
-        AdHelper.loadAd(this);
+        AdHelper.loadInterstitial(this);
         // The banner loads even when REMOVE_ADS_KEY is set. onResume runs after onCreate and hides
         // rlAds in that case.
-        AdHelper.loadAdInLayout(rlAds, this);
+        AdHelper.loadBanner(rlAds, this);
 
     }
 
@@ -199,7 +199,7 @@ public class SettingActivity extends BaseActivity implements Task, Releasable {
     }
 
     private void onRateAppClicked(View view) {
-        AppUtils.rateApp(this);
+        AppUtils.openPlayStore(this);
     }
 
     /**
@@ -234,8 +234,8 @@ public class SettingActivity extends BaseActivity implements Task, Releasable {
             rlConsent.setVisibility(View.GONE);
             rlInApp.setVisibility(View.GONE);
         } else {
-            AdHelper.loadAdInLayout(rlAds, this);
-            AdHelper.loadAd(this);
+            AdHelper.loadBanner(rlAds, this);
+            AdHelper.loadInterstitial(this);
         }
     }
 
@@ -244,7 +244,7 @@ public class SettingActivity extends BaseActivity implements Task, Releasable {
         // An ad is shown on back only after ADS_CONSENT_SET_KEY is true. The activity closes
         // either way.
         if (AppPref.getInstance(this).getValue("ADS_CONSENT_SET_KEY", false)) {
-            AdHelper.showAd(this);
+            AdHelper.showInterstitial(this);
         }
         super.onBackPressed();
     }
@@ -256,7 +256,7 @@ public class SettingActivity extends BaseActivity implements Task, Releasable {
     }
 
     @Override
-    protected Task getAdListener() {
+    protected Task getTask() {
         return this;
     }
 }

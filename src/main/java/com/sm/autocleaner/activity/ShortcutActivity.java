@@ -45,7 +45,7 @@ public class ShortcutActivity extends BaseActivity {
 	int shortcutId = -1;
 
 	@Override
-	protected Task createPresenter() {
+	protected Task getTask() {
 		return null;
 	}
 

@@ -302,7 +302,7 @@ public class SplashActivity extends BaseActivity implements Task {
 	}
 
 	@Override
-	protected Task createPresenter() {
+	protected Task getTask() {
 		// The activity is its own Task, so execute2 leads to startLoading.
 		return SplashActivity.this;
 	}

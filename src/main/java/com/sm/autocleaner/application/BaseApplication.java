@@ -4,15 +4,15 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import androidx.h.a_2;
-import androidx.h.b;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
 import com.sm.autocleaner.utils.AppUtils;
 
 /**
  * Keeps a static reference to the running application in instance.
  */
-public class BaseApplication extends b {
+public class BaseApplication extends MultiDexApplication {
     public static boolean enabled = true;
     public static BaseApplication instance;
 
@@ -21,7 +21,7 @@ public class BaseApplication extends b {
         super.onCreate();
         // Set before the later init calls, so code they reach can already use instance.
         instance = this;
-        a_2.a(this);
+        MultiDex.install(this);
         AppUtils.init(this);
 
     }

@@ -73,7 +73,7 @@ public class AppListForInstalledAppsFragment
         rvAppList.setItemAnimator(new DefaultItemAnimator());
         rvAppList.setAdapter(adapter);
 
-        rvAppList.getItemAnimator().a(1000L);
+        rvAppList.getItemAnimator().setAddDuration(1000L);
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 
-import androidx.core.app.h;
+import androidx.core.app.NotificationCompat;
 
 import com.sm.autocleaner.R;
 import com.sm.autocleaner.activity.MainActivity;
@@ -56,13 +56,13 @@ public class AlarmReceiver extends BroadcastReceiver {
         // unchanged.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
 
-        h.d builder = new h.d(context, channelId)
-                .a((CharSequence) context.getString(R.string.app_name))
-                .b(context.getString(R.string.boost_memory_successfull))
-                .a(R.drawable.ic_notification)
-                .c(2)
-                 .a(pendingIntent)
-                .a((Uri) null);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId)
+                .setContentTitle((CharSequence) context.getString(R.string.app_name))
+                .setContentText(context.getString(R.string.boost_memory_successfull))
+                .setSmallIcon(R.drawable.ic_notification)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
+                 .setContentIntent(pendingIntent)
+                .setSound((Uri) null);
 
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -81,7 +81,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
         // Id 0 is also used by the panel notifications in this package, so this post replaces
         // whichever of them is showing.
-        mNotificationManager.notify(0, builder.b());
+        mNotificationManager.notify(0, builder.build());
     }
 
 

@@ -271,7 +271,7 @@ public class AppDialogs {
         TextView mLater = tDialog.findViewById(R.id.tvLater);
 
         btUpdate.setOnClickListener(view -> {
-            AppUtils.openAppInPlayStore(pContext);
+            AppUtils.openPlayStore(pContext);
             tDialog.cancel();
         });
 
@@ -350,7 +350,7 @@ public class AppDialogs {
             handler.removeCallbacks(runnable);
         });
         tvRateApp.setOnClickListener(view -> {
-            AppUtils.openAppInPlayStore(pContext);
+            AppUtils.openPlayStore(pContext);
             handler.removeCallbacks(runnable);
             tDialog.dismiss();
         });
@@ -382,7 +382,7 @@ public class AppDialogs {
 
         // Tapping any smiley, including a reselect, opens the Play Store and closes the dialog.
         tSmileRating.setOnSmileySelectionListener((smiley, reselected) -> {
-            AppUtils.openAppInPlayStore(pContext);
+            AppUtils.openPlayStore(pContext);
             handler.removeCallbacks(runnable);
             tDialog.dismiss();
         });

@@ -27,7 +27,7 @@ public class FileUtils {
             try {
                 Glide.with(activity)
                         .load(file)
-                        .a(0.2f)
+                        .thumbnail(0.2f)
                         .into(imageView);
             } catch (Exception ex) {
                 ex.printStackTrace();

@@ -6,6 +6,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitProvider {
     private static Retrofit retrofit;
@@ -22,9 +23,9 @@ public class RetrofitProvider {
     private static OkHttpClient getHttpClient() {
         if (okHttpClient == null) {
             okHttpClient = new OkHttpClient.Builder()
-                    .a(60L, TimeUnit.SECONDS)
-                    .b(60L, TimeUnit.SECONDS)
-                    .a(loggingInterceptor)
+                    .connectTimeout(60L, TimeUnit.SECONDS)
+                    .readTimeout(60L, TimeUnit.SECONDS)
+                    .addInterceptor(loggingInterceptor)
                     .build();
         }
 
@@ -35,8 +36,8 @@ public class RetrofitProvider {
         if (adRetrofit == null) {
             adRetrofit = new Retrofit.Builder()
                     .baseUrl("http://ads.example/")
-                    .a(getHttpClient())
-                    .a(retrofit2.a.a.a_2.a())
+                    .client(getHttpClient())
+                    .addConverterFactory(GsonConverterFactory.create())
                     .build();
         }
 
@@ -47,8 +48,8 @@ public class RetrofitProvider {
         if (retrofit == null) {
             retrofit = new Retrofit.Builder()
                     .baseUrl("http://ads.example/")
-                    .a(getHttpClient())
-                    .a(retrofit2.a.a.a_2.a())
+                    .client(getHttpClient())
+                    .addConverterFactory(GsonConverterFactory.create())
                     .build();
         }
 
@@ -59,8 +60,8 @@ public class RetrofitProvider {
         if (consentRetrofit == null) {
             consentRetrofit = new Retrofit.Builder()
                     .baseUrl("http://consent.example:8081/")
-                    .a(getHttpClient())
-                    .a(retrofit2.a.a.a_2.a())
+                    .client(getHttpClient())
+                    .addConverterFactory(GsonConverterFactory.create())
                     .build();
         }
 

@@ -11,7 +11,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.widget.RemoteViews;
 
-import androidx.core.app.h;
+import androidx.core.app.NotificationCompat;
 
 import com.sm.autocleaner.R;
 import com.sm.autocleaner.activity.CacheCleanerActivity;
@@ -76,13 +76,13 @@ public class ConnectionReceiver extends BroadcastReceiver {
     }
 
     public void setNotificationPanel(Context context) {
-        h.d mBuilder = new h.d(context, channelId)
-                .a((CharSequence) context.getString(R.string.app_name))
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, channelId)
+                .setContentTitle((CharSequence) context.getString(R.string.app_name))
 
-                .a(R.drawable.ic_notification)
-                .c(2)
-                .a((Uri) null)
-                .a(bigView);
+                .setSmallIcon(R.drawable.ic_notification)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
+                .setSound((Uri) null)
+                .setCustomContentView(bigView);
 
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -102,6 +102,6 @@ public class ConnectionReceiver extends BroadcastReceiver {
         }
 
         // Id 0 means a repeat post updates the one panel rather than adding another.
-        mNotificationManager.notify(0, mBuilder.b());
+        mNotificationManager.notify(0, mBuilder.build());
     }
 }

@@ -14,7 +14,7 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.widget.RemoteViews;
 
-import androidx.core.app.h;
+import androidx.core.app.NotificationCompat;
 
 import com.sm.autocleaner.R;
 import com.sm.autocleaner.activity.CacheCleanerActivity;
@@ -97,12 +97,12 @@ public class NotificationReceiver extends BroadcastReceiver {
     }
 
     public void setNotificationPanel(Context context) {
-        h.d mBuilder = new h.d(context, channelId)
-                .a((CharSequence) context.getString(R.string.app_name))
-                .a(R.drawable.ic_notification)
-                .c(2)
-                .a((Uri) null)
-                .a(bigView);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, channelId)
+                .setContentTitle((CharSequence) context.getString(R.string.app_name))
+                .setSmallIcon(R.drawable.ic_notification)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
+                .setSound((Uri) null)
+                .setCustomContentView(bigView);
 
 
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -122,7 +122,7 @@ public class NotificationReceiver extends BroadcastReceiver {
             mNotificationManager.createNotificationChannel(mChannel);
         }
 
-        mNotificationManager.notify(0, mBuilder.b());
+        mNotificationManager.notify(0, mBuilder.build());
     }
 
 }
