@@ -10,12 +10,19 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.BatteryManager;
 import android.os.Environment;
-import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -24,7 +31,29 @@ import java.util.function.BooleanSupplier;
  * and time.
  */
 public final class Device {
+    private static final String PORT = "autocleaner.test.server.port";
+
+    static {
+        // A setting that points every host the app reaches at this machine: AppServer's port
+        // while a test runs one, else a closed port, so that each request fails at once.
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                int port = Integer.parseInt(System.getProperty(PORT, "1"));
+                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", port)));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+    }
+
     private Device() {
+    }
+
+    static void route(int port) {
+        System.setProperty(PORT, String.valueOf(port));
     }
 
     public static Application app() {
@@ -64,7 +93,8 @@ public final class Device {
     }
 
     /**
-     * Runs the main looper until the condition holds, for work that other threads post to it.
+     * Runs the main looper, 100 ms of its clock at a time, until the condition holds: for timers
+     * and for work that other threads post to it.
      */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
@@ -72,7 +102,7 @@ public final class Device {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

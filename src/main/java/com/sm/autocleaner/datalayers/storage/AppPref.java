@@ -4,21 +4,17 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * One SharedPreferences file for the whole app, shared through getInstance.
+ * One SharedPreferences file for the whole app; the platform keeps one copy of it per process.
  */
 public class AppPref {
-    private static AppPref instance;
     private final SharedPreferences preferences;
 
     private AppPref(Context context) {
         preferences = context.getApplicationContext().getSharedPreferences("app_pref", Context.MODE_PRIVATE);
     }
 
-    public static synchronized AppPref getInstance(Context context) {
-        if (instance == null) {
-            instance = new AppPref(context);
-        }
-        return instance;
+    public static AppPref getInstance(Context context) {
+        return new AppPref(context);
     }
 
     public boolean getValue(String key, boolean defaultValue) {

@@ -1,0 +1,58 @@
+package com.sm.autocleaner;
+
+import org.junit.rules.ExternalResource;
+
+import java.io.IOException;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Stands in for the maker's ad and consent servers during one test: the app's server names are
+ * routed here (Device's proxy setting), and each path answers the body set for it.
+ */
+public class AppServer extends ExternalResource {
+    public final MockWebServer server = new MockWebServer();
+    public volatile String ads;
+    public volatile String consent;
+
+    @Override
+    protected void before() throws IOException {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getRequestLine();
+                String body = path.contains("/app/getAds") ? ads : path.contains("/consent/privacy-policy") ? consent
+                        : path.contains("/consent/policy-button") ? "{}" : null;
+                return body == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(body);
+            }
+        });
+        server.start();
+        Device.route(server.getPort());
+    }
+
+    @Override
+    protected void after() {
+        Device.route(1);
+        try {
+            server.shutdown();
+        } catch (IOException ignored) {
+        }
+    }
+
+    /**
+     * An ad answer with the given apps (name, store URL), privacy URL and status change.
+     */
+    public static String adsJson(String privacyUrl, boolean statusChanged, String buttonText, String... apps) {
+        StringBuilder list = new StringBuilder();
+        for (int i = 0; i < apps.length; i += 2) {
+            list.append(i == 0 ? "" : ",").append("{\"appName\":\"").append(apps[i])
+                    .append("\",\"appLogo\":\"\",\"playStoreUrl\":\"").append(apps[i + 1]).append("\"}");
+        }
+        return "{\"isError\":false,\"privacyUrl\":\"" + privacyUrl + "\",\"data\":[{\"adsOfThisCategory\":[" + list
+                + "]}],\"changeStatus\":{\"isStatusChanged\":" + statusChanged + ",\"buttonText\":\"" + buttonText
+                + "\",\"description\":\"Moved\",\"playStoreUrl\":\"market://details?id=new.app\",\"appLogo\":\"\"}}";
+    }
+}
