@@ -3,6 +3,7 @@ package com.sm.autocleaner;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
@@ -11,11 +12,17 @@ import android.net.ConnectivityManager;
 import android.os.BatteryManager;
 import android.os.Environment;
 
+import android.view.View;
+import android.widget.TextView;
+
 import org.robolectric.RuntimeEnvironment;
+
+import butterknife.internal.DebouncingOnClickListener;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ProxySelector;
@@ -86,6 +93,33 @@ public final class Device {
      */
     public static void phone() {
         stats(315, 4000L << 20, 1000L << 20, 1000, 750);
+    }
+
+    public static void grantUsageAccess() {
+        shadowOf(app()).grantPermissions(Manifest.permission.PACKAGE_USAGE_STATS);
+    }
+
+    /**
+     * A user's tap. ButterKnife ignores a tap that follows another before the main looper runs;
+     * its static flag is set back first, since a test's looper may not have run since the last.
+     */
+    public static void tap(View view) {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     public static void idle(long millis) {
