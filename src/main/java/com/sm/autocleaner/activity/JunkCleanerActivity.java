@@ -329,7 +329,9 @@ public class JunkCleanerActivity extends BaseActivity implements Task {
 
             junkFileCount = junkFiles.size();
             for (JunkFileDetail candidate : junkFiles) {
-                deletedBytes = deletedBytes + candidate.getFile().length();
+                if (candidate.isChecked()) {
+                    deletedBytes = deletedBytes + candidate.getFile().length();
+                }
             }
             for (int i = 0; i < junkFiles.size(); i++) {
                 JunkFileDetail candidate = junkFiles.get(i);
