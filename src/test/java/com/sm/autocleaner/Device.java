@@ -8,9 +8,14 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.os.BatteryManager;
 import android.os.Environment;
+import android.provider.Settings;
 
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import butterknife.internal.DebouncingOnClickListener;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.IOException;
@@ -97,6 +104,40 @@ public final class Device {
 
     public static void grantUsageAccess() {
         shadowOf(app()).grantPermissions(Manifest.permission.PACKAGE_USAGE_STATS);
+    }
+
+    /**
+     * Installs an app; a launcher app gets a launcher entry. flags are ApplicationInfo flags.
+     */
+    public static void installApp(String packageName, String label, int flags, boolean enabled, boolean launcher) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        info.applicationInfo.flags = flags;
+        info.applicationInfo.enabled = enabled;
+        ShadowPackageManager packageManager = shadowOf(app().getPackageManager());
+        packageManager.installPackage(info);
+        if (launcher) {
+            ResolveInfo resolveInfo = new ResolveInfo();
+            resolveInfo.activityInfo = new ActivityInfo();
+            resolveInfo.activityInfo.packageName = packageName;
+            resolveInfo.activityInfo.name = packageName + ".Main";
+            resolveInfo.activityInfo.applicationInfo = info.applicationInfo;
+            packageManager.addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), resolveInfo);
+        }
+    }
+
+    /**
+     * What the user grants in Settings for the cache cleaner and the power booster: drawing over
+     * other apps, and the app's accessibility service.
+     */
+    public static void grantOverlayAndAccessibility() {
+        ShadowSettings.setCanDrawOverlays(true);
+        Settings.Secure.putInt(app().getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, 1);
+        Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+                app().getPackageName() + "/com.sm.autocleaner.service.CleanerAccessibilityService");
     }
 
     /**
