@@ -14,6 +14,7 @@ public class HomeKeyWatcher {
     private IntentFilter filter;
     private HomeKeyReceiver receiver;
     private HomeKeyListener listener;
+    private boolean registered;
 
     public HomeKeyWatcher(Context context) {
         this.context = context;
@@ -30,17 +31,20 @@ public class HomeKeyWatcher {
     }
 
     public void register() {
-        if (receiver != null)
+        if (receiver != null) {
             context.registerReceiver(receiver, filter);
+            registered = true;
+        }
     }
 
     /**
-     * Call only after register on the same context. Unregistering a receiver that is not
-     * registered throws IllegalArgumentException.
+     * Does nothing unless registered, so the run's several end paths may each call it.
      */
     public void unregister() {
-        if (receiver != null)
+        if (receiver != null && registered) {
             context.unregisterReceiver(receiver);
+            registered = false;
+        }
     }
 
     public interface HomeKeyListener {
