@@ -89,6 +89,23 @@ public class AppManagerTest {
     }
 
     @Test
+    public void anAppUninstalledFromItsDetailsLeavesTheList() {
+        AppManagerActivity manager = Robolectric.buildActivity(AppManagerActivity.class).setup().get();
+        RecyclerView installed = ((ViewPager) manager.findViewById(R.id.pagerAppManager)).getChildAt(0).findViewById(R.id.rvAppList);
+        Device.waitFor(() -> installed.getAdapter().getItemCount() == 2);
+        Device.idle(100);
+        installed.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvDisable).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvOk).performClick();
+        ShadowActivity.IntentForResult details = shadowOf(manager).getNextStartedActivityForResult();
+
+        shadowOf(manager.getPackageManager()).deletePackage("com.example.zed");
+        shadowOf(manager).receiveResult(details.intent, Activity.RESULT_OK, new Intent());
+        Device.waitFor(() -> installed.getAdapter().getItemCount() == 1);
+        Device.idle(100);
+        assertEquals("Alpha", row(installed, 0, R.id.tvAppName));
+    }
+
+    @Test
     public void listFiltersFollowTheAppFlags() {
         Device.installApp("com.example.updated", "Updated", ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP, true, false);
         Device.installApp("com.example.persistent", "Persistent", ApplicationInfo.FLAG_PERSISTENT, true, false);

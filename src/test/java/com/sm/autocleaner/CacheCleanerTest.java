@@ -11,9 +11,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Dialog;
 import android.app.usage.StorageStats;
 import android.app.usage.StorageStatsManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
@@ -26,6 +28,7 @@ import com.sm.autocleaner.activity.CacheCleanerActivity;
 import com.sm.autocleaner.activity.ResultActivity;
 import com.sm.autocleaner.datalayers.storage.AppPref;
 import com.sm.autocleaner.service.CleanerAccessibilityService;
+import com.sm.autocleaner.service.FloatingViewService;
 import com.sm.autocleaner.utils.AppConstants;
 import com.sm.autocleaner.utils.AppUtils;
 
@@ -34,11 +37,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.StorageVolumeBuilder;
+
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SettingsScreens.class)
@@ -102,6 +109,35 @@ public class CacheCleanerTest {
         assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(2, result.getIntExtra(AppUtils.resultTypeKey, 0));
         assertEquals("80.00 KB", result.getStringExtra(AppUtils.appNameKey));
+        assertEquals(2, result.getIntExtra(AppConstants.countKey, 0));
+    }
+
+    @Test
+    public void backDuringARunLeavesTheNextRunWhole() {
+        appWithCache("com.example.alpha", "Alpha", 30720);
+        appWithCache("com.example.beta", "Beta", 51200);
+        Device.grantOverlayAndAccessibility();
+        CleanerAccessibilityService service = Robolectric.setupService(CleanerAccessibilityService.class);
+        service.onServiceConnected();
+        ActivityController<CacheCleanerActivity> first = Robolectric.buildActivity(CacheCleanerActivity.class).setup();
+        Device.waitFor(() -> Device.text(first.get(), R.id.tvTitle).length() > 0);
+        Device.tap(first.get().findViewById(R.id.tvClean));
+        // The run's floating view is up when the user goes back.
+        ActivityManager.RunningServiceInfo floating = new ActivityManager.RunningServiceInfo();
+        floating.service = new ComponentName(Device.app(), FloatingViewService.class);
+        ShadowActivityManager activityManager = shadowOf((ActivityManager) Device.app().getSystemService(Context.ACTIVITY_SERVICE));
+        activityManager.setServices(Collections.singletonList(floating));
+        Device.tap(first.get().findViewById(R.id.ivBack));
+        first.destroy();
+        activityManager.setServices(Collections.emptyList());
+
+        openCleaner();
+        Device.tap(cleaner.findViewById(R.id.tvClean));
+        clearCacheOnScreen(service);
+        clearCacheOnScreen(service);
+        Device.idle(1000);
+        Intent result = shadowOf(cleaner).getNextStartedActivity();
+        assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(2, result.getIntExtra(AppConstants.countKey, 0));
     }
 

@@ -54,7 +54,6 @@ public class CleanerTest {
         root = storage.newFolder("sdcard");
         ShadowEnvironment.setExternalStorageDirectory(root.toPath());
         AppConstants.externalStorageRoot = root.toString();
-        JunkCleanerActivity.selectedBytes = 0;
     }
 
     private File file(String path, int bytes) throws IOException {
@@ -139,6 +138,31 @@ public class CleanerTest {
     }
 
     @Test
+    public void junkCleanerListsAFileMatchingSeveralRulesOnce() throws IOException {
+        file("Download/logs/update.apk", 100);
+        JunkCleanerActivity junk = Robolectric.buildActivity(JunkCleanerActivity.class).setup().get();
+        Device.waitFor(() -> Device.text(junk, R.id.tvTitle).length() > 0);
+        assertEquals("100.00 B", Device.text(junk, R.id.tvTitle));
+        assertEquals(1, ((RecyclerView) junk.findViewById(R.id.rvJunkCleaner)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void junkCleanerOpensAgainWithNothingSelected() throws IOException {
+        File log = file("a.log", 10);
+        JunkCleanerActivity junk = Robolectric.buildActivity(JunkCleanerActivity.class).setup().get();
+        Device.waitFor(() -> Device.text(junk, R.id.tvTitle).length() > 0);
+        Device.idle(100);
+        tick(junk.findViewById(R.id.rvJunkCleaner), 0, R.id.cbJunkFile);
+        Device.tap(junk.findViewById(R.id.ivBack));
+
+        JunkCleanerActivity again = Robolectric.buildActivity(JunkCleanerActivity.class).setup().get();
+        Device.waitFor(() -> Device.text(again, R.id.tvTitle).length() > 0);
+        Device.tap(again.findViewById(R.id.tvClean));
+        assertEquals(again.getString(R.string.select_files_to_clear), ShadowToast.getTextOfLatestToast());
+        assertTrue(log.exists());
+    }
+
+    @Test
     public void emptyFolderCleanerFindsNestedEmptyFoldersAndDeletesTheTicked() throws IOException {
         File a = new File(root, "a");
         File nested = new File(root, "b/c");
@@ -160,6 +184,26 @@ public class CleanerTest {
         assertTrue(nested.exists());
         ResultActivity result = result(shadowOf(cleaner).getNextStartedActivity());
         assertEquals(cleaner.getString(R.string.result_empty_folder_clean) + "\uD83D\uDE0A !", Device.text(result, R.id.tvAppClear));
+    }
+
+    @Test
+    public void emptyFolderCleanerOpensAgainWithNothingSelected() {
+        new File(root, "a").mkdirs();
+        EmptyFolderActivity cleaner = Robolectric.buildActivity(EmptyFolderActivity.class).setup().get();
+        Device.waitFor(() -> Device.text(cleaner, R.id.tvTitle).length() > 0);
+        Device.idle(100);
+        tick(cleaner.findViewById(R.id.rvEmptyFolder), 0, R.id.cbFolder);
+        Device.tap(cleaner.findViewById(R.id.tvClean));
+        Device.idle(100);
+
+        File b = new File(root, "b");
+        b.mkdirs();
+        EmptyFolderActivity again = Robolectric.buildActivity(EmptyFolderActivity.class).setup().get();
+        Device.waitFor(() -> Device.text(again, R.id.tvTitle).length() > 0);
+        assertEquals("1", Device.text(again, R.id.tvTitle));
+        Device.tap(again.findViewById(R.id.tvClean));
+        assertEquals(again.getString(R.string.select_folder_clear), ShadowToast.getTextOfLatestToast());
+        assertTrue(b.exists());
     }
 
     @Test

@@ -259,6 +259,7 @@ public class CacheCleanerActivity extends BaseActivity implements Task {
         boolean  intentId = getIntent().hasExtra(getString(R.string.intent_id));
         hasIntentId = intentId;
         CleanerAccessibilityService.storageFlowActive = false;
+        isCleaning = false;
 
         // Registered before any clean can start, so no status broadcast sent during a run is
         // missed.

@@ -100,6 +100,7 @@ public class EmptyFolderActivity extends BaseActivity implements Task {
     }
 
     private void initViews() {
+        selectedBytes = 0;
         AdHelper.loadInterstitial(this);
         AdHelper.loadBanner(rlAds, this);
         setupRecyclerView();

@@ -56,7 +56,7 @@ public class JunkCleanerActivity extends BaseActivity implements Task {
     AppCompatTextView tvClean;
     /**
      * Running byte total of checked rows. It is static, so it is shared by every instance and
-     * outlives the activity. It is reset only by unchecking select-all or after a clean.
+     * outlives the activity. A newly opened screen sets it back to 0.
      */
     public static long selectedBytes;
     private long totalJunkSize = 0;
@@ -102,6 +102,7 @@ public class JunkCleanerActivity extends BaseActivity implements Task {
     private void setupViews() {
         tvToolbarTitle.setText(getString(R.string.junk_cleaner));
         readIntentSource();
+        selectedBytes = 0;
 
         AdHelper.loadInterstitial(this);
         AdHelper.loadBanner(rlAds, this);
@@ -145,8 +146,7 @@ public class JunkCleanerActivity extends BaseActivity implements Task {
     }
 
     /**
-     * Checks or unchecks every row. Because a file can appear in several rows, totalJunkSize may
-     * count the same bytes more than once.
+     * Checks or unchecks every row.
      */
     CompoundButton.OnCheckedChangeListener selectAllListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
@@ -199,27 +199,24 @@ public class JunkCleanerActivity extends BaseActivity implements Task {
                 } else {
                     File child = list[i];
 
-                    // One object is shared by every rule below that matches. Duplicate rows
-                    // therefore check and uncheck together.
                     JunkFileDetail candidateForDeletion = new JunkFileDetail(child, false);
 
-                    // Rules are independent, so one file may be added several times. For example,
-                    // an empty "/x/cache/a.log" is added three times.
+                    // A file is added once, on the first rule that it matches.
                     if (child.length() == 0) {
                         junkFiles.add(candidateForDeletion);
                     }
                     // Matching uses the whole path, so any directory whose name contains "log",
                     // "thumb" or "cache" marks every file beneath it.
-                    if (child.getPath().toLowerCase().contains("log")) {
+                    else if (child.getPath().toLowerCase().contains("log")) {
                         junkFiles.add(candidateForDeletion);
                     }
-                    if (child.getName().toLowerCase().endsWith(".apk")) {
+                    else if (child.getName().toLowerCase().endsWith(".apk")) {
                         junkFiles.add(candidateForDeletion);
                     }
-                    if (child.getPath().toLowerCase().contains("thumb")) {
+                    else if (child.getPath().toLowerCase().contains("thumb")) {
                         junkFiles.add(candidateForDeletion);
                     }
-                    if (child.getPath().toLowerCase().contains("cache")) {
+                    else if (child.getPath().toLowerCase().contains("cache")) {
                         junkFiles.add(candidateForDeletion);
                     }
 
@@ -272,7 +269,7 @@ public class JunkCleanerActivity extends BaseActivity implements Task {
                     return size2 < size1 ? -1 : (size2 == size1 ? 0 : 1);
                 }
             });
-            // Recomputed from the sorted list. Duplicate rows add their length again.
+            // Recomputed from the sorted list.
             totalJunkSize = 0;
             for (JunkFileDetail junkFile : junkFiles) {
                 totalJunkSize = totalJunkSize + junkFile.getFile().length();

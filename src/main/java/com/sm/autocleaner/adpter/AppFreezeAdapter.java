@@ -104,11 +104,11 @@ public class AppFreezeAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The new list is kept by reference. Rows 0 to its size minus one are marked as changed.
+     * The new list is kept by reference, and the whole list is redrawn from it.
      */
     public void setApps(List<AppData> apps) {
         this.apps = apps;
-        notifyItemRangeChanged(0, apps.size());
+        notifyDataSetChanged();
     }
 
     @Override
