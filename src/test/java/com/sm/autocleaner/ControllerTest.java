@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -140,6 +141,15 @@ public class ControllerTest {
         List<InstalledAllAppsModel> saved = SelectedAppDb.getInstance(apps).getAllDataSelectedApps();
         assertEquals(1, saved.size());
         assertEquals("Beta", saved.get(0).getAppName());
+        // The alarm then stops the chosen app alone.
+        ActivityManager activityManager = (ActivityManager) Device.app().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager.RunningServiceInfo beta = new ActivityManager.RunningServiceInfo();
+        beta.service = new ComponentName("com.example.beta", "com.example.beta.Sync");
+        ActivityManager.RunningServiceInfo alpha = new ActivityManager.RunningServiceInfo();
+        alpha.service = new ComponentName("com.example.alpha", "com.example.alpha.Sync");
+        shadowOf(activityManager).setServices(Arrays.asList(beta, alpha));
+        new AlarmReceiver().onReceive(Device.app(), new Intent());
+        assertEquals("com.example.beta", shadowOf(activityManager).getBackgroundPackage());
         ((CheckBox) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cbApp)).performClick();
         assertTrue(SelectedAppDb.getInstance(apps).getAllDataSelectedApps().isEmpty());
 

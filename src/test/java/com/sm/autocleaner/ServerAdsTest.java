@@ -1,6 +1,7 @@
 package com.sm.autocleaner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,6 +84,15 @@ public class ServerAdsTest {
 
         Device.tap(exit.findViewById(R.id.btnNo));
         assertTrue(exit.isFinishing());
+    }
+
+    @Test
+    public void privacyRowWithAdsRemovedLeavesTheExitScreenAsItIs() {
+        AppPref.getInstance(Device.app()).setValue("REMOVE_ADS_KEY", true);
+        ExitActivity exit = Robolectric.buildActivity(ExitActivity.class).setup().get();
+        Device.tap(exit.findViewById(R.id.rlPolicy));
+        assertEquals(null, shadowOf(exit).getNextStartedActivity());
+        assertFalse(exit.isFinishing());
     }
 
     @Test

@@ -221,7 +221,7 @@ public class ExitActivity extends BaseActivity implements Task, OnAdLoaded {
         if (adsList.size() > 3) {
             llHorizontal1.setVisibility(View.VISIBLE);
             llHorizontal2.setVisibility(View.VISIBLE);
-        } else if (adsList.size() == 2) {
+        } else if (adsList.size() >= 2) {
             llHorizontal1.setVisibility(View.VISIBLE);
             llHorizontal2.setVisibility(View.GONE);
         } else {
@@ -242,6 +242,10 @@ public class ExitActivity extends BaseActivity implements Task, OnAdLoaded {
     }
 
     private void openPrivacyPolicy() {
+        // The policy address comes with the server's ads; without them there is none to open.
+        if (adResponse == null) {
+            return;
+        }
         Intent intent = new Intent(ExitActivity.this, PrivacyPolicyActivity.class);
         intent.putExtra("url", adResponse.getPrivacyUrl());
         launchActivity(intent);

@@ -146,8 +146,8 @@ public class MainActivity extends BaseActivity implements Task, OnAdLoaded {
                 prefs.setValue("IS_FIRST_TIME", false);
             }
         }
-        // This loads the banner before consent is checked. onResume runs next and hides rlAds when
-        // ADS_CONSENT_SET_KEY is not set.
+        // loadBanner requests no ad until ADS_CONSENT_SET_KEY is set; onResume then hides rlAds
+        // when it is not.
         AdHelper.loadBanner(rlAds, this);
         initialize();
 
@@ -497,6 +497,16 @@ public class MainActivity extends BaseActivity implements Task, OnAdLoaded {
             startAutoScroll();
         }
         super.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        // The auto-scroll timer stops with the screen; onResume starts it again for the short set.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onPause();
     }
 
     @Override

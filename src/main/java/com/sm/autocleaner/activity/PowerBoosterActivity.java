@@ -59,8 +59,8 @@ public class PowerBoosterActivity extends BaseActivity implements BoostAppsAdapt
     private HomeKeyWatcher boostController;
     
     /**
-     * Static, so it is shared and outlives this instance. It is reset only by resetCounters() when
-     * a result screen opens.
+     * Static, so it is shared and outlives this instance. A new screen starts it at 0,
+     * setAllSelected sets it, and resetCounters() resets it when a result screen opens.
      */
     public static int checkedCount = 0;
     
@@ -179,6 +179,7 @@ public class PowerBoosterActivity extends BaseActivity implements BoostAppsAdapt
         launchedFromMain = getIntent().hasExtra(getString(R.string.intent_id));
 
         isBoosting = false;
+        checkedCount = 0;
         
         // Register receivers
         IntentFilter ifs = new IntentFilter();
@@ -406,7 +407,11 @@ public class PowerBoosterActivity extends BaseActivity implements BoostAppsAdapt
         @Override
         public void run()
         {
-            openNextAppSettings();
+            // A run ended by Home, Recents or Back while this waited opens no further page.
+            if (!isBoosting)
+            {
+                openNextAppSettings();
+            }
         }
     };
     
@@ -557,6 +562,7 @@ public class PowerBoosterActivity extends BaseActivity implements BoostAppsAdapt
         {
             localApp.setChecked(isSelected);
         }
+        checkedCount = isSelected ? installedApps.size() : 0;
         
         adapter.notifyDataSetChanged();
     }

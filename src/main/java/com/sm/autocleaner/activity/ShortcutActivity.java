@@ -84,6 +84,15 @@ public class ShortcutActivity extends BaseActivity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		// A screen that is gone, e.g. rotated or left, does not open the done screen.
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * used to launch the done activity
 	 */

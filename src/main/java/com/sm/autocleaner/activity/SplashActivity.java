@@ -140,6 +140,10 @@ public class SplashActivity extends BaseActivity implements Task {
 				}
 
 				private void proceedAfterAd() {
+					// A splash destroyed during the wait navigates no more.
+					if (isDestroyed()) {
+						return;
+					}
 					cancelTimer();
 					checkPermissionsAndNavigate();
 				}
@@ -178,6 +182,13 @@ public class SplashActivity extends BaseActivity implements Task {
 			}
 			finish();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A splash that is gone, e.g. rotated or left, must not navigate when its timer ends.
+		cancelTimer();
+		super.onDestroy();
 	}
 
 	/**

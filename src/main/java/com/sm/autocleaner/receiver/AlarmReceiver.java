@@ -129,11 +129,12 @@ public class AlarmReceiver extends BroadcastReceiver {
                         }
                     }
                 }
+                // With the white list on, only the selected apps above are stopped.
+                continue;
             }
 
 
-            // Runs for every service past the filter, whether or not the whitelist block matched
-            // it.
+            // Runs for every service past the filter while the white list is off.
             mActivityManager.killBackgroundProcesses(loc.service.getPackageName());
         }
     }

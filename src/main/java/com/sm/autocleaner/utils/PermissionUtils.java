@@ -48,7 +48,9 @@ public class PermissionUtils {
     public static void showPermissionDialog(Activity context, String permissionTxt1, String permissionTxt2,
                                             final View.OnClickListener allowclicklistener, final View.OnClickListener cancelClicklistener) {
 
-        dialog = new Dialog(context);
+        // Each button closes its own dialog, even once a newer one is tracked.
+        final Dialog shown = new Dialog(context);
+        dialog = shown;
         dialog.setContentView(R.layout.dialog_external_permisions);
 
         LayoutParams lp = new LayoutParams();
@@ -81,7 +83,7 @@ public class PermissionUtils {
         tvAllow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog.dismiss();
+                shown.dismiss();
                 allowclicklistener.onClick(view);
             }
         });
@@ -89,7 +91,7 @@ public class PermissionUtils {
         tvSkip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog.dismiss();
+                shown.dismiss();
                 cancelClicklistener.onClick(view);
             }
         });

@@ -17,11 +17,12 @@ public class SelectedAppDb extends SQLiteOpenHelper {
     public static final String COL_1_ID = "id";
     public static final String COL_2_APP_NAME = "appName";
     public static final String COL_3_IS_SELECTED = "isSelected";
+    public static final String COL_4_PACKAGE_NAME = "packageName";
     public static SelectedAppDb dbHelper;
     SQLiteDatabase sqLiteDatabase;
 
     public SelectedAppDb(Context context) {
-        super(context, DATABASE_NAME, null, 1);
+        super(context, DATABASE_NAME, null, 2);
     }
 
     public static SelectedAppDb getInstance(Context context) {
@@ -36,6 +37,7 @@ public class SelectedAppDb extends SQLiteOpenHelper {
                 "  `" + COL_1_ID + "` INTEGER PRIMARY KEY " +
                 ",  `" + COL_2_APP_NAME + "` VARCHAR" +
                 ",  `" + COL_3_IS_SELECTED + "` INTEGER " +
+                ",  `" + COL_4_PACKAGE_NAME + "` VARCHAR" +
                 " ) ");
     }
 
@@ -51,6 +53,7 @@ public class SelectedAppDb extends SQLiteOpenHelper {
 
         contentValues.put(COL_2_APP_NAME, installedAllAppsModel.getAppName());
         contentValues.put(COL_3_IS_SELECTED, installedAllAppsModel.isSelected());
+        contentValues.put(COL_4_PACKAGE_NAME, installedAllAppsModel.getPackageName());
 
         db.insertWithOnConflict(TABLE_NAME_SELECTED_APPS, null, contentValues, SQLiteDatabase.CONFLICT_REPLACE);
     }
@@ -63,11 +66,13 @@ public class SelectedAppDb extends SQLiteOpenHelper {
                     int idPos = cursor.getColumnIndex(COL_1_ID);
                     int appNamePos = cursor.getColumnIndex(COL_2_APP_NAME);
                     int isSelectedPos = cursor.getColumnIndex(COL_3_IS_SELECTED);
+                    int packageNamePos = cursor.getColumnIndex(COL_4_PACKAGE_NAME);
 
                     while (!cursor.isAfterLast()) {
                         InstalledAllAppsModel userData = new InstalledAllAppsModel();
                         userData.setAppName(cursor.getString(appNamePos));
                         userData.setSelected(cursor.getInt(isSelectedPos));
+                        userData.setPackageName(cursor.getString(packageNamePos));
                         data.add(userData);
                         cursor.moveToNext();
                     }
@@ -84,7 +89,9 @@ public class SelectedAppDb extends SQLiteOpenHelper {
     public List<InstalledAllAppsModel> getAllDataSelectedApps() {
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery("SELECT * FROM " + TABLE_NAME_SELECTED_APPS, null);
-        return getAllData(cursor);
+        List<InstalledAllAppsModel> data = getAllData(cursor);
+        cursor.close();
+        return data;
     }
 
     public void deleteData() {
