@@ -8,10 +8,12 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 /**
  * Stands in for the maker's ad and consent servers during one test: the app's server names are
- * routed here (Device's proxy setting), and each path answers the body set for it.
+ * routed here (Device's proxy setting) and tunnelled to HTTPS with Device's certificate, and each
+ * path answers the body set for it.
  */
 public class AppServer extends ExternalResource {
     public final MockWebServer server = new MockWebServer();
@@ -22,15 +24,35 @@ public class AppServer extends ExternalResource {
     protected void before() throws IOException {
         server.setDispatcher(new Dispatcher() {
             @Override
+            public MockResponse peek() {
+                return new MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END);
+            }
+
+            @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getRequestLine();
+                if ("CONNECT".equals(request.getMethod())) {
+                    return path.contains(".example:") ? new MockResponse() : new MockResponse().setResponseCode(404);
+                }
                 String body = path.contains("/app/getAds") ? ads : path.contains("/consent/privacy-policy") ? consent
                         : path.contains("/consent/policy-button") ? "{}" : null;
                 return body == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(body);
             }
         });
+        server.useHttps(Device.SERVER_TLS.sslSocketFactory(), true);
         server.start();
         Device.route(server.getPort());
+    }
+
+    /**
+     * The next request the app sent, past the tunnels it opened.
+     */
+    public RecordedRequest takeRequest() throws InterruptedException {
+        RecordedRequest request = server.takeRequest();
+        while ("CONNECT".equals(request.getMethod())) {
+            request = server.takeRequest();
+        }
+        return request;
     }
 
     @Override

@@ -28,17 +28,24 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.SocketAddress;
 import java.net.URI;
+import java.security.KeyStore;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.tls.HandshakeCertificates;
+import okhttp3.tls.HeldCertificate;
 
 /**
  * Plays the phone's part in tests: network, granted permissions, the sticky battery broadcast,
@@ -46,8 +53,30 @@ import java.util.function.BooleanSupplier;
  */
 public final class Device {
     private static final String PORT = "autocleaner.test.server.port";
+    /**
+     * The certificate AppServer shows for the app's server names, which this JVM trusts.
+     */
+    static final HandshakeCertificates SERVER_TLS;
 
     static {
+        HeldCertificate certificate = new HeldCertificate.Builder()
+                .addSubjectAlternativeName("ads.example").addSubjectAlternativeName("consent.example").build();
+        SERVER_TLS = new HandshakeCertificates.Builder().heldCertificate(certificate).build();
+        try {
+            KeyStore trusted = KeyStore.getInstance("PKCS12");
+            trusted.load(null, null);
+            trusted.setCertificateEntry("app-servers", certificate.certificate());
+            File file = File.createTempFile("trusted", ".p12");
+            file.deleteOnExit();
+            try (OutputStream out = new FileOutputStream(file)) {
+                trusted.store(out, "test".toCharArray());
+            }
+            System.setProperty("javax.net.ssl.trustStore", file.getPath());
+            System.setProperty("javax.net.ssl.trustStorePassword", "test");
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
         // A setting that points every host the app reaches at this machine: AppServer's port
         // while a test runs one, else a closed port, so that each request fails at once.
         ProxySelector.setDefault(new ProxySelector() {

@@ -53,7 +53,7 @@ public class ServerAdsTest {
     }
 
     @Test
-    public void exitScreenShowsFourDistinctServerAppsAndItsLinks() {
+    public void exitScreenShowsFourDistinctServerAppsAndItsLinks() throws InterruptedException {
         appServer.ads = AppServer.adsJson("http://ads.example/privacy", false, "",
                 "A", "market://details?id=a", "B", "market://details?id=b", "C", "market://details?id=c",
                 "D", "market://details?id=d", "E", "market://details?id=e");
@@ -61,6 +61,8 @@ public class ServerAdsTest {
         ExitActivity exit = controller.get();
         Device.waitFor(() -> Device.text(exit, R.id.tvAds4).length() > 0);
         assertTrue(FileUtils.readFile(exit).contains("\"appName\":\"E\""));
+        // The app reaches its servers through encrypted tunnels.
+        assertEquals("CONNECT", appServer.server.takeRequest().getMethod());
 
         Set<String> shown = new HashSet<>();
         for (int id : new int[]{R.id.tvAds1, R.id.tvAds2, R.id.tvAds3, R.id.tvAds4}) {

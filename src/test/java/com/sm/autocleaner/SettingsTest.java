@@ -127,8 +127,8 @@ public class SettingsTest {
         ((AlertDialog) latestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Device.idle(10);
         assertFalse(prefs.getValue("SHOW_NON_PERSONALIZE_ADS_KEY", true));
-        assertTrue(appServer.server.takeRequest().getRequestLine().contains("privacy-policy"));
-        assertTrue(appServer.server.takeRequest().getBody().readUtf8().contains("\"personalised\":true"));
+        assertTrue(appServer.takeRequest().getRequestLine().contains("privacy-policy"));
+        assertTrue(appServer.takeRequest().getBody().readUtf8().contains("\"personalised\":true"));
     }
 
     @Test

@@ -94,9 +94,9 @@ public class SplashLaunchTest {
         assertTrue(prefs.getValue("SHOW_NON_PERSONALIZE_ADS_KEY", false));
         Device.waitFor(() -> splash.isFinishing());
         assertEquals(MainActivity.class.getName(), nextScreen(splash));
-        RecordedRequest post = appServer.server.takeRequest();
+        RecordedRequest post = appServer.takeRequest();
         while (!post.getRequestLine().contains("policy-button")) {
-            post = appServer.server.takeRequest();
+            post = appServer.takeRequest();
         }
         assertTrue(post.getBody().readUtf8().contains("\"personalised\":false"));
     }

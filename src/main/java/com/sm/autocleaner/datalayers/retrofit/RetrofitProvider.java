@@ -35,7 +35,7 @@ public class RetrofitProvider {
     private static Retrofit getAdRetrofit() {
         if (adRetrofit == null) {
             adRetrofit = new Retrofit.Builder()
-                    .baseUrl("http://ads.example/")
+                    .baseUrl("https://ads.example/")
                     .client(getHttpClient())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
@@ -47,7 +47,7 @@ public class RetrofitProvider {
     private static Retrofit getRetrofit() {
         if (retrofit == null) {
             retrofit = new Retrofit.Builder()
-                    .baseUrl("http://ads.example/")
+                    .baseUrl("https://ads.example/")
                     .client(getHttpClient())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
@@ -59,7 +59,7 @@ public class RetrofitProvider {
     private static Retrofit getRetrofitForConsent() {
         if (consentRetrofit == null) {
             consentRetrofit = new Retrofit.Builder()
-                    .baseUrl("http://consent.example:8081/")
+                    .baseUrl("https://consent.example:8081/")
                     .client(getHttpClient())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
