@@ -42,6 +42,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowStorageManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.StorageVolumeBuilder;
 
@@ -110,6 +111,33 @@ public class CacheCleanerTest {
         assertEquals(2, result.getIntExtra(AppUtils.resultTypeKey, 0));
         assertEquals("80.00 KB", result.getStringExtra(AppUtils.appNameKey));
         assertEquals(2, result.getIntExtra(AppConstants.countKey, 0));
+    }
+
+    @Test
+    public void anAppWhoseDetailsShowNoStorageRowIsGivenUp() {
+        appWithCache("com.example.alpha", "Alpha", 30720);
+        appWithCache("com.example.beta", "Beta", 51200);
+        Device.grantOverlayAndAccessibility();
+        CleanerAccessibilityService service = Robolectric.setupService(CleanerAccessibilityService.class);
+        service.onServiceConnected();
+        openCleaner();
+        Device.tap(cleaner.findViewById(R.id.tvClean));
+        assertEquals("package:com.example.beta", shadowOf(cleaner).getNextStartedActivity().getDataString());
+        // Only a "Storage" text without a view id, which is no row title.
+        service.onAccessibilityEvent(window(DETAILS, screen(node(TEXT, null, "Storage", true))));
+        Device.idle(1100);
+        assertEquals("package:com.example.alpha", shadowOf(cleaner).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aFirstVolumeWithACardIdStillMeasures() {
+        ShadowStorageManager storage = shadowOf((StorageManager) Device.app().getSystemService(Context.STORAGE_SERVICE));
+        storage.resetStorageVolumeList();
+        storage.addStorageVolume(new StorageVolumeBuilder("card", Environment.getExternalStorageDirectory(), "Card",
+                Process.myUserHandle(), "mounted").setFsUuid("1234-ABCD").build());
+        appWithCache("com.example.alpha", "Alpha", 30720);
+        openCleaner();
+        assertEquals("30.00 KB", Device.text(cleaner, R.id.tvTitle));
     }
 
     @Test

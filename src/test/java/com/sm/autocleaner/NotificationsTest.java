@@ -41,6 +41,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -150,6 +152,8 @@ public class NotificationsTest {
         cacheFile("com.example.a/cache/img/2.tmp", 10);
         cacheFile("com.example.b/cache/3.tmp", 10);
         cacheFile("com.example.b/files/4.dat", 10);
+        // An entry that is neither a file nor a folder that can be listed.
+        Files.createSymbolicLink(new File(AppConstants.androidDataPath, "com.example.b/cache/null").toPath(), Paths.get("/dev/null"));
         Device.grantStorage();
         ShortcutActivity shortcut = Robolectric.buildActivity(ShortcutActivity.class).setup().get();
         Device.idle(2000);

@@ -67,6 +67,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
 
 import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
@@ -709,6 +710,8 @@ public class CacheCleanerActivity extends BaseActivity implements Task {
             // getPackageSizeInfo is reached by reflection. Any failure lands in the catch below,
             // and the app sizes are then left unchanged.
             Method getPackageSizeInfoMethod = packageManager.getClass().getMethod("getPackageSizeInfo", String.class, IPackageStatsObserver.class);
+            // Each result arrives later on a binder thread; the task waits for all of them.
+            final CountDownLatch pending = new CountDownLatch(allApps.size());
 
             for (int i = 0, n = allApps.size(); i < n; i++) {
                 AppData app = allApps.get(i);
@@ -716,18 +719,21 @@ public class CacheCleanerActivity extends BaseActivity implements Task {
                 getPackageSizeInfoMethod.invoke(packageManager, app.getPackageName(), new IPackageStatsObserver.Stub() {
                     @Override
                     public void onGetStatsCompleted(PackageStats pStats, boolean succeeded) throws RemoteException {
-                        if (pStats.cacheSize > cacheThreshold) {
-                            app.setCacheSize(pStats.cacheSize);
-                            app.setExternalCacheSize(pStats.externalCacheSize);
-                            app.setDataSize(pStats.dataSize);
-                            // External data size here is external code size plus external data
-                            // size.
-                            app.setExternalDataSize(pStats.externalCodeSize + pStats.externalDataSize);
-                            totalCacheSize = totalCacheSize + pStats.cacheSize + pStats.externalCacheSize;
+                        synchronized (CacheCleanerActivity.this) {
+                            if (pStats.cacheSize > cacheThreshold) {
+                                app.setCacheSize(pStats.cacheSize);
+                                app.setExternalCacheSize(pStats.externalCacheSize);
+                                app.setDataSize(pStats.dataSize);
+                                // External data size here is external code size plus external data
+                                // size.
+                                app.setExternalDataSize(pStats.externalCodeSize + pStats.externalDataSize);
+                                totalCacheSize = totalCacheSize + pStats.cacheSize + pStats.externalCacheSize;
 
-                            // The dialog is updated through the main thread.
-                            runOnUiThread(() -> updateProgressMessage());
+                                // The dialog is updated through the main thread.
+                                runOnUiThread(() -> updateProgressMessage());
+                            }
                         }
+                        pending.countDown();
                     }
 
                     private void updateProgressMessage() {
@@ -735,6 +741,7 @@ public class CacheCleanerActivity extends BaseActivity implements Task {
                     }
                 });
             }
+            pending.await();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -742,8 +749,8 @@ public class CacheCleanerActivity extends BaseActivity implements Task {
 
 
     /**
-     * Only the first storage volume is measured. A null UUID there is replaced by
-     * StorageManager.UUID_DEFAULT.
+     * Only the first storage volume is measured. A null UUID there, or one that does not parse, is
+     * replaced by StorageManager.UUID_DEFAULT.
      */
     private void measureCacheStorageStats() {
         final StorageStatsManager storageStatsManager = (StorageStatsManager) getSystemService(Context.STORAGE_STATS_SERVICE);
@@ -756,7 +763,14 @@ public class CacheCleanerActivity extends BaseActivity implements Task {
                 if (uuidString != null) {
                     uuidString = uuidString.replace("-", "");
                 }
-                final UUID uuid = uuidString == null ? StorageManager.UUID_DEFAULT : UUID.fromString(uuidString);
+                UUID uuid;
+                try {
+                    uuid = uuidString == null ? StorageManager.UUID_DEFAULT : UUID.fromString(uuidString);
+                } catch (IllegalArgumentException e) {
+                    // A volume id that is no UUID, such as a card's "1234-ABCD", measures the
+                    // default volume.
+                    uuid = StorageManager.UUID_DEFAULT;
+                }
                 if (storageStatsManager != null) {
                     for (int i = 0, n = allApps.size(); i < n; i++) {
                         final AppData item = allApps.get(i);

@@ -177,13 +177,13 @@ public class CleanerAccessibilityService extends AccessibilityService {
                         || "com.android.settings.applications.InstalledAppDetailsActivity".equalsIgnoreCase(className)) {
                     initStorageLabels();
                     int res = clickTitleByTexts(source, storageLabels);
-                    // Negative codes are clamped to 0 here.
-                    res = Math.max(0, res);
+                    // A storage row that is not clicked, or still not found on a second look, gives
+                    // this app up and moves on to the next.
                     if (res == -1) {
                         new Handler().postDelayed(() -> resetFlagsAfterDelay(), 500);
                     }
-                    if (res == -3) {
-                        clickTitleByTexts(source, storageLabels);
+                    if (res == -3 && clickTitleByTexts(source, storageLabels) != 1) {
+                        new Handler().postDelayed(() -> resetFlagsAfterDelay(), 500);
                     }
                 } else if (className.endsWith("SubSettings") || "com.android.settings.SubSettings".equalsIgnoreCase(className)) {
                     initClearCacheLabels();
@@ -539,6 +539,17 @@ public class CleanerAccessibilityService extends AccessibilityService {
                 "\uce90\uc2dc \uc0ad\uc81c", "\u6e05\u9664\u7de9\u5b58",
                 "\u30ad\u30e3\u30c3\u30b7\u30e5\u3092\u200b\u6d88\u53bb", "\u6e05\u9664\u5feb\u53d6", "GOLIRE CACHE",
                 "\u0915\u0948\u0936 \u0938\u093e\u092b \u0915\u0930\u0947\u0902", "CACHE LEEREN"};
+    }
+
+    @Override
+    public void onDestroy() {
+        // Registered in onServiceConnected; a service that never connected has nothing to drop.
+        try {
+            unregisterReceiver(controlReceiver);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -1020,7 +1031,7 @@ public class CleanerAccessibilityService extends AccessibilityService {
                     AccessibilityNodeInfo nodeInfo = arrayList.get(i);
                     if (nodeInfo != null) {
                         if (nodeInfo.getClassName().equals(TextView.class.getName())
-                                && nodeInfo.getViewIdResourceName().equalsIgnoreCase("android:id/title")) {
+                                && "android:id/title".equalsIgnoreCase(nodeInfo.getViewIdResourceName())) {
                             if (!nodeInfo.isEnabled()) {
                                 result = Math.max(result, -2);
                             } else if (!CleanerAccessibilityService.storageFlowActive) {
@@ -1057,7 +1068,7 @@ public class CleanerAccessibilityService extends AccessibilityService {
                 int result = -3;
                 for (int i = 0; i < size; i++) {
                     AccessibilityNodeInfo nodeInfo = arrayList.get(i);
-                    Log.e("id", nodeInfo.getViewIdResourceName());
+                    Log.e("id", String.valueOf(nodeInfo.getViewIdResourceName()));
                     if (nodeInfo.getClassName().equals(Button.class.getName())) {
                         if (!nodeInfo.isEnabled()) {
                             result = Math.max(result, -2);

@@ -72,13 +72,16 @@ public class CacheCleaner {
 
 
     /**
-     * Sums file lengths in bytes, recursing into every entry that is not a plain file. fileCount
-     * accumulates across all calls.
+     * Sums file lengths in bytes, recursing into every entry that is not a plain file. An entry
+     * that cannot be listed counts 0. fileCount accumulates across all calls.
      */
     public long computeSize(File pF) {
         if (pF.exists()) {
             long size = 0;
             File flist[] = pF.listFiles();
+            if (flist == null) {
+                return 0;
+            }
             for (int i = 0; i < flist.length; i++) {
                 if (flist[i].isFile()) {
                     fileCount++;
@@ -98,6 +101,10 @@ public class CacheCleaner {
     public void deleteRecursive(File pF) {
         if (pF.exists()) {
             File fList[] = pF.listFiles();
+            // An entry that cannot be listed is left as it is.
+            if (fList == null) {
+                return;
+            }
 
             for (int j = 0; j < fList.length; j++) {
                 if (fList[j].isFile()) {
