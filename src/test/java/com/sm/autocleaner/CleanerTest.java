@@ -66,11 +66,17 @@ public class CleanerTest {
     }
 
     private static void tick(RecyclerView list, int position, int checkBoxId) {
-        // Lays out rows that the last change invalidated, as the next frame would.
+        layout(list);
+        ((CheckBox) list.findViewHolderForAdapterPosition(position).itemView.findViewById(checkBoxId)).performClick();
+    }
+
+    /**
+     * Lays out rows that the last change invalidated, as the next frame would.
+     */
+    private static void layout(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
         list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-        ((CheckBox) list.findViewHolderForAdapterPosition(position).itemView.findViewById(checkBoxId)).performClick();
     }
 
     /**
@@ -92,6 +98,7 @@ public class CleanerTest {
         File log = file("app.log", 100);
         File empty = file("empty.txt", 0);
         File keep = file("notes.txt", 50);
+        File catalog = file("blog/catalog/prices.pdf", 70);
         JunkCleanerActivity junk = Robolectric.buildActivity(JunkCleanerActivity.class).setup().get();
         Device.waitFor(() -> Device.text(junk, R.id.tvTitle).length() > 0);
         assertEquals("600.00 B", Device.text(junk, R.id.tvTitle));
@@ -117,8 +124,10 @@ public class CleanerTest {
         Device.waitFor(junk::isFinishing);
         assertFalse(apk.exists());
         assertFalse(log.exists());
-        assertTrue(thumb.exists() && empty.exists() && keep.exists());
-        ResultActivity result = result(shadowOf(junk).getNextStartedActivity());
+        assertTrue(thumb.exists() && empty.exists() && keep.exists() && catalog.exists());
+        Intent toAnimation = shadowOf(junk).getNextStartedActivity();
+        assertEquals(2, toAnimation.getIntExtra(AppConstants.countKey, 0));
+        ResultActivity result = result(toAnimation);
         assertEquals("400.00 B", Device.text(result, R.id.tvAppCount));
         assertEquals("Released from your storage \uD83D\uDE0A !", Device.text(result, R.id.tvAppClear));
     }
@@ -184,6 +193,23 @@ public class CleanerTest {
         assertTrue(nested.exists());
         ResultActivity result = result(shadowOf(cleaner).getNextStartedActivity());
         assertEquals(cleaner.getString(R.string.result_empty_folder_clean) + "\uD83D\uDE0A !", Device.text(result, R.id.tvAppClear));
+    }
+
+    @Test
+    public void emptyFolderSelectAllCountsEachFolderOnceAndCleansThemAll() {
+        File a = new File(root, "a");
+        File b = new File(root, "b");
+        a.mkdirs();
+        b.mkdirs();
+        EmptyFolderActivity cleaner = Robolectric.buildActivity(EmptyFolderActivity.class).setup().get();
+        Device.waitFor(() -> Device.text(cleaner, R.id.tvTitle).length() > 0);
+        RecyclerView list = cleaner.findViewById(R.id.rvEmptyFolder);
+        Device.idle(100);
+        ((CheckBox) cleaner.findViewById(R.id.cbSelectAll)).performClick();
+        layout(list);
+        assertEquals(a.length() + b.length(), EmptyFolderActivity.selectedBytes);
+        Device.tap(cleaner.findViewById(R.id.tvClean));
+        assertFalse(a.exists() || b.exists());
     }
 
     @Test

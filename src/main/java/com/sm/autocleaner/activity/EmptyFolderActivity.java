@@ -79,8 +79,13 @@ public class EmptyFolderActivity extends BaseActivity implements Task {
     CompoundButton.OnCheckedChangeListener selectAllListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            // The selected total becomes that of every folder, or nothing.
+            selectedBytes = 0;
             for (FolderData apkFile : folders) {
                 apkFile.setSelected(isChecked);
+                if (isChecked) {
+                    selectedBytes = selectedBytes + apkFile.getEmptyFolder().length();
+                }
             }
             adapter.notifyDataSetChanged();
         }
@@ -243,8 +248,8 @@ public class EmptyFolderActivity extends BaseActivity implements Task {
         foldersToDelete.clear();
         foldersToDelete.addAll(folders);
         for (FolderData folderData : foldersToDelete) {
-            if (folderData.isSelected() && folderData.getEmptyFolder().exists()) {
-                folderData.getEmptyFolder().delete();
+            // A folder that cannot be deleted stays in the list.
+            if (folderData.isSelected() && folderData.getEmptyFolder().exists() && folderData.getEmptyFolder().delete()) {
                 folders.remove(folderData);
             }
         }

@@ -39,6 +39,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.regex.Pattern;
 
 public class JunkCleanerActivity extends BaseActivity implements Task {
 
@@ -61,6 +62,11 @@ public class JunkCleanerActivity extends BaseActivity implements Task {
     public static long selectedBytes;
     private long totalJunkSize = 0;
     private ArrayList<JunkFileDetail> junkFiles = new ArrayList<>();
+    /**
+     * Filled by the scan off the main thread; its rows join junkFiles, which the list shows, once
+     * the scan ends.
+     */
+    private ArrayList<JunkFileDetail> scannedFiles = new ArrayList<>();
     JunkFileAdapter adapter;
     int junkFileCount;
     /**
@@ -203,21 +209,21 @@ public class JunkCleanerActivity extends BaseActivity implements Task {
 
                     // A file is added once, on the first rule that it matches.
                     if (child.length() == 0) {
-                        junkFiles.add(candidateForDeletion);
+                        scannedFiles.add(candidateForDeletion);
                     }
-                    // Matching uses the whole path, so any directory whose name contains "log",
-                    // "thumb" or "cache" marks every file beneath it.
-                    else if (child.getPath().toLowerCase().contains("log")) {
-                        junkFiles.add(candidateForDeletion);
+                    // Matching uses the whole path, so any directory whose name begins with "log",
+                    // "thumb" or "cache" marks every file beneath it; "catalog" or "blog" does not.
+                    else if (pathHasWord(child, "log")) {
+                        scannedFiles.add(candidateForDeletion);
                     }
                     else if (child.getName().toLowerCase().endsWith(".apk")) {
-                        junkFiles.add(candidateForDeletion);
+                        scannedFiles.add(candidateForDeletion);
                     }
-                    else if (child.getPath().toLowerCase().contains("thumb")) {
-                        junkFiles.add(candidateForDeletion);
+                    else if (pathHasWord(child, "thumb")) {
+                        scannedFiles.add(candidateForDeletion);
                     }
-                    else if (child.getPath().toLowerCase().contains("cache")) {
-                        junkFiles.add(candidateForDeletion);
+                    else if (pathHasWord(child, "cache")) {
+                        scannedFiles.add(candidateForDeletion);
                     }
 
                 }
@@ -229,8 +235,16 @@ public class JunkCleanerActivity extends BaseActivity implements Task {
     }
 
     /**
-     * Fills junkFiles off the main thread. The adapter is told about the rows only in
-     * onPostExecute, after the scan finishes.
+     * True when a folder or file name in the path, or a part of one after ".", "_" or "-", begins
+     * with the word: "logs/a.txt" and "app.log" match, "catalog/a.txt" does not.
+     */
+    private static boolean pathHasWord(File file, String word) {
+        return Pattern.compile("(^|[/._-])" + word).matcher(file.getPath().toLowerCase()).find();
+    }
+
+    /**
+     * Fills scannedFiles off the main thread. Its rows join junkFiles, and the adapter is told
+     * about them, only in onPostExecute, after the scan finishes.
      */
     @SuppressLint("StaticFieldLeak")
     class ScanJunkTask extends AsyncTask<Void, Void, Void>{
@@ -255,6 +269,7 @@ public class JunkCleanerActivity extends BaseActivity implements Task {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            junkFiles.addAll(scannedFiles);
             // Sorts largest first: a pair of sizes 10 and 3 ends up as 10, 3. Equal sizes keep no
             // defined order relative to each other.
             Collections.sort(junkFiles, new Comparator() {
@@ -324,10 +339,12 @@ public class JunkCleanerActivity extends BaseActivity implements Task {
         @Override
         protected Void doInBackground(Void... voids) {
 
-            junkFileCount = junkFiles.size();
+            // The count and size reported are those of the checked rows.
+            junkFileCount = 0;
             for (JunkFileDetail candidate : junkFiles) {
                 if (candidate.isChecked()) {
                     deletedBytes = deletedBytes + candidate.getFile().length();
+                    junkFileCount++;
                 }
             }
             for (int i = 0; i < junkFiles.size(); i++) {

@@ -47,6 +47,9 @@ public abstract class EmptyFolderAdapter extends RecyclerView.Adapter {
     public void bindFolder(FolderViewHolder holder, int position) {
         FolderData folderData = folders.get(position);
         holder.nameView.setText(folderData.getEmptyFolder().getName());
+        // The listener is cleared before setChecked, so rebinding a recycled holder does not
+        // report the previous row's position with this row's state.
+        holder.checkBox.setOnCheckedChangeListener(null);
         holder.checkBox.setChecked(folderData.isSelected());
 
         // Every checked-state change reaches onFolderChecked with the position from this bind,
@@ -70,11 +73,11 @@ public abstract class EmptyFolderAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The list is kept by reference. All of its rows are announced as inserted at the start.
+     * The list is kept by reference, and every row is shown anew.
      */
     public void setFolders(ArrayList<FolderData> folders) {
         this.folders = folders;
-        notifyItemRangeInserted(0, folders.size());
+        notifyDataSetChanged();
     }
 
     @Override
