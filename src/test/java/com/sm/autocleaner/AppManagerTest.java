@@ -23,8 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,6 +105,28 @@ public class AppManagerTest {
         Device.waitFor(() -> installed.getAdapter().getItemCount() == 1);
         Device.idle(100);
         assertEquals("Alpha", row(installed, 0, R.id.tvAppName));
+    }
+
+    @Test
+    public void leavingWhileTheSystemAppsLoadEndsQuietly() {
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        ActivityController<AppManagerActivity> controller = Robolectric.buildActivity(AppManagerActivity.class).setup();
+        controller.pause().stop().destroy();
+        loads.forEach(Runnable::run);
+        Device.idle(100);
+    }
+
+    @Test
+    public void appsWithTwoLauncherEntriesAreListedOnce() {
+        // Two system apps with two launcher entries each, listed A, B, A, B.
+        for (int i = 0; i < 2; i++) {
+            Device.installApp("com.example.sysa", "Sys A", ApplicationInfo.FLAG_SYSTEM, true, true);
+            Device.installApp("com.example.sysb", "Sys B", ApplicationInfo.FLAG_SYSTEM, true, true);
+        }
+        AppListManager manager = new AppListManager(Device.app());
+        assertEquals("[Calculator, Sys A, Sys B]", names(manager.getSystemEnabledApps()).toString());
+        assertEquals("[Calculator, Sys A, Sys B, zed]", names(manager.getUserInstalledUnStoppedApps()).toString());
     }
 
     @Test

@@ -11,7 +11,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 import okhttp3.mockwebserver.SocketPolicy;
 
 /**
- * Stands in for the maker's ad and consent servers during one test: the app's server names are
+ * Stands in for the maker's ad and consent servers, and the store's app page, during one test: the app's server names are
  * routed here (Device's proxy setting) and tunnelled to HTTPS with Device's certificate, and each
  * path answers the body set for it.
  */
@@ -19,6 +19,7 @@ public class AppServer extends ExternalResource {
     public final MockWebServer server = new MockWebServer();
     public volatile String ads;
     public volatile String consent;
+    public volatile String store;
 
     @Override
     protected void before() throws IOException {
@@ -32,14 +33,15 @@ public class AppServer extends ExternalResource {
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getRequestLine();
                 if ("CONNECT".equals(request.getMethod())) {
-                    return path.contains(".example:") ? new MockResponse() : new MockResponse().setResponseCode(404);
+                    return path.contains(".example:") || path.contains("play.google.com:") ? new MockResponse()
+                            : new MockResponse().setResponseCode(404);
                 }
                 String body = path.contains("/app/getAds") ? ads : path.contains("/consent/privacy-policy") ? consent
-                        : path.contains("/consent/policy-button") ? "{}" : null;
+                        : path.contains("/consent/policy-button") ? "{}" : path.contains("/store/apps/details") ? store : null;
                 return body == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(body);
             }
         });
-        server.useHttps(Device.SERVER_TLS.sslSocketFactory(), true);
+        server.useHttps(Device.SERVER_TLS, true);
         server.start();
         Device.route(server.getPort());
     }

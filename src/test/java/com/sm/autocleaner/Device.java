@@ -29,8 +29,10 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
@@ -39,12 +41,16 @@ import java.net.ProxySelector;
 import java.net.SocketAddress;
 import java.net.URI;
 import java.security.KeyStore;
+import java.security.cert.Certificate;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import okhttp3.tls.HandshakeCertificates;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+
 import okhttp3.tls.HeldCertificate;
 
 /**
@@ -54,26 +60,42 @@ import okhttp3.tls.HeldCertificate;
 public final class Device {
     private static final String PORT = "autocleaner.test.server.port";
     /**
-     * The certificate AppServer shows for the app's server names, which this JVM trusts.
+     * The key AppServer shows for the app's server names and the store's, which this JVM trusts.
+     * It is made once a run and kept in a key store file, so that every Robolectric sandbox serves
+     * the certificate that the JVM's default SSL context trusts.
      */
-    static final HandshakeCertificates SERVER_TLS;
+    static final SSLSocketFactory SERVER_TLS;
 
     static {
-        HeldCertificate certificate = new HeldCertificate.Builder()
-                .addSubjectAlternativeName("ads.example").addSubjectAlternativeName("consent.example").build();
-        SERVER_TLS = new HandshakeCertificates.Builder().heldCertificate(certificate).build();
+        char[] password = "test".toCharArray();
         try {
-            KeyStore trusted = KeyStore.getInstance("PKCS12");
-            trusted.load(null, null);
-            trusted.setCertificateEntry("app-servers", certificate.certificate());
-            File file = File.createTempFile("trusted", ".p12");
-            file.deleteOnExit();
-            try (OutputStream out = new FileOutputStream(file)) {
-                trusted.store(out, "test".toCharArray());
+            String path = System.getProperty("javax.net.ssl.trustStore");
+            if (path == null || !path.contains("autocleaner")) {
+                HeldCertificate certificate = new HeldCertificate.Builder().addSubjectAlternativeName("ads.example")
+                        .addSubjectAlternativeName("consent.example").addSubjectAlternativeName("play.google.com").build();
+                KeyStore created = KeyStore.getInstance("PKCS12");
+                created.load(null, null);
+                created.setCertificateEntry("trusted", certificate.certificate());
+                created.setKeyEntry("server", certificate.keyPair().getPrivate(), password, new Certificate[]{certificate.certificate()});
+                File file = File.createTempFile("autocleaner", ".p12");
+                file.deleteOnExit();
+                try (OutputStream out = new FileOutputStream(file)) {
+                    created.store(out, password);
+                }
+                path = file.getPath();
+                System.setProperty("javax.net.ssl.trustStore", path);
+                System.setProperty("javax.net.ssl.trustStorePassword", "test");
+                System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
             }
-            System.setProperty("javax.net.ssl.trustStore", file.getPath());
-            System.setProperty("javax.net.ssl.trustStorePassword", "test");
-            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+            KeyStore keyStore = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(path)) {
+                keyStore.load(in, password);
+            }
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(keyStore, password);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keys.getKeyManagers(), null, null);
+            SERVER_TLS = context.getSocketFactory();
         } catch (Exception e) {
             throw new AssertionError(e);
         }

@@ -41,6 +41,11 @@ public class EmptyFolderActivity extends BaseActivity implements Task {
     public static long selectedBytes;
     EmptyFolderAdapter adapter;
     ArrayList<FolderData> folders = new ArrayList<>();
+    /**
+     * Filled by the scan off the main thread; its rows replace those of folders, which the list
+     * shows, once the scan ends.
+     */
+    ArrayList<FolderData> scannedFolders = new ArrayList<>();
     int folderCount;
     @BindView(R.id.ivBack)
     AppCompatImageView ivBack;
@@ -133,7 +138,7 @@ public class EmptyFolderActivity extends BaseActivity implements Task {
 
         @Override
         protected Void doInBackground(Void... unit) {
-            folders.clear();
+            scannedFolders.clear();
             scanEmptyFolders(new File(AppConstants.externalStorageRoot));
             return null;
         }
@@ -141,6 +146,8 @@ public class EmptyFolderActivity extends BaseActivity implements Task {
         @Override
         protected void onPostExecute(Void unit) {
             super.onPostExecute(unit);
+            folders.clear();
+            folders.addAll(scannedFolders);
             adapter.setFolders(folders);
             hideSelectAllIfEmpty();
             folderCount = folders.size();
@@ -236,7 +243,7 @@ public class EmptyFolderActivity extends BaseActivity implements Task {
                     continue;
                 }
                 if (children.length == 0) {
-                    folders.add(new FolderData(file2));
+                    scannedFolders.add(new FolderData(file2));
                 } else {
                     scanEmptyFolders(file2);
                 }

@@ -29,9 +29,9 @@ import su.j2e.rvjoiner.JoinableLayout;
 import su.j2e.rvjoiner.RvJoiner;
 
 public class AppListForSystemAppsFragment extends BaseFragment implements AppFreezeAdapter.AppActionListener {
-    private static AppListManager appListManager;
-    private static AppFreezeAdapter enabledAdapter;
-    private static AppFreezeAdapter disabledAdapter;
+    private AppListManager appListManager;
+    private AppFreezeAdapter enabledAdapter;
+    private AppFreezeAdapter disabledAdapter;
     @BindView(R.id.rvAppList)
     CustomRecyclerView rvAppList;
     List<AppData> enabledApps;
@@ -133,6 +133,10 @@ public class AppListForSystemAppsFragment extends BaseFragment implements AppFre
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            // A view destroyed while loading, e.g. on rotation, has no list to fill.
+            if (rvAppList == null) {
+                return;
+            }
             setupAdapters();
             progressDialog.dismiss();
         }

@@ -37,13 +37,11 @@ public class FileUtils {
 
     public static void writeFile(Context activity, String body) {
 
-        try {
-            // FileWriter truncates, so each write replaces the whole body. An IOException is only
-            // printed.
-            FileWriter fw = new FileWriter("/data/data/" + activity.getApplicationContext().getPackageName() + "/" + AppConstants.adDataFileName);
+        // FileWriter truncates, so each write replaces the whole body. An IOException is only
+        // printed, and the writer is closed either way.
+        try (FileWriter fw = new FileWriter("/data/data/" + activity.getApplicationContext().getPackageName() + "/" + AppConstants.adDataFileName)) {
             fw.write(body);
             fw.flush();
-            fw.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -53,13 +51,13 @@ public class FileUtils {
         String text = "";
         try {
             File fl = new File("/data/data/" + activity.getPackageName() + "/" + AppConstants.adDataFileName);
-            FileInputStream fin = new FileInputStream(fl);
             // available() sizes one buffer for the whole file. On any IOException, including a
-            // missing file, the empty string is returned.
-            byte[] buffer = new byte[fin.available()];
-            fin.read(buffer);
-            fin.close();
-            text = new String(buffer);
+            // missing file, the empty string is returned, and the stream is closed either way.
+            try (FileInputStream fin = new FileInputStream(fl)) {
+                byte[] buffer = new byte[fin.available()];
+                fin.read(buffer);
+                text = new String(buffer);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -76,7 +76,12 @@ class VersionCheckTask extends AsyncTask<String, String, Integer> {
                     }
                 }
             } else {
-                elements.parallelStream().forEach(ele -> {
+                // In page order, like the loop above; once both labels are found the rest is
+                // skipped.
+                elements.stream().forEach(ele -> {
+                    if (counter[0] == 2) {
+                        return;
+                    }
                     if (ele.text().equalsIgnoreCase("updated")) {
                         myElement[0] = ele.parent();
                         counter[0] = counter[0] + 1;
@@ -84,9 +89,6 @@ class VersionCheckTask extends AsyncTask<String, String, Integer> {
                     if (ele.text().equalsIgnoreCase("current version")) {
                         element[0] = ele.parent();
                         counter[0] = counter[0] + 1;
-                    }
-                    if (counter[0] == 2) {
-                        return;
                     }
                 });
             }
@@ -127,6 +129,9 @@ class VersionCheckTask extends AsyncTask<String, String, Integer> {
             return RESULT_UNPUBLISHED;
         } catch (IOException e) {
             return RESULT_NETWORK_ERROR;
+        } catch (IndexOutOfBoundsException e) {
+            // A label without a span under its parent.
+            return RESULT_STORE_ERROR;
         }
     }
 
@@ -145,7 +150,7 @@ class VersionCheckTask extends AsyncTask<String, String, Integer> {
 
             if (!TextUtils.isEmpty(storeVersion)) {
                 try {
-                    Integer.parseInt(storeVersion.replace(".", ""));
+                    Long.parseLong(storeVersion.replace(".", ""));
                     listener.reportVersion(packageInfo, storeVersion, normalizedVersion, callback);
                 } catch (NumberFormatException e) {
                     listener.reportVersion(packageInfo, "0", normalizedVersion, callback);

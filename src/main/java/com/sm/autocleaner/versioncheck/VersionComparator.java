@@ -17,7 +17,8 @@ class VersionComparator {
      * installedDate is lastUpdateTime in milliseconds, as a string.
      */
     static boolean isUpdateAvailable(Context context, PackageInfo packageInfo, String storeVersion, String normalizedUpdateDate) {
-        String installdVersion = packageInfo.versionName;
+        // A package without a version name is compared as an empty version.
+        String installdVersion = packageInfo.versionName == null ? "" : packageInfo.versionName;
         String installedDate = String.valueOf(packageInfo.lastUpdateTime);
         boolean result = false;
         if (installdVersion.equalsIgnoreCase(storeVersion)) {
@@ -37,7 +38,7 @@ class VersionComparator {
         boolean result = false;
         long storeVersionNum = 0;
         try {
-            storeVersionNum = Integer.parseInt(storeVersion.replace(".", ""));
+            storeVersionNum = Long.parseLong(storeVersion.replace(".", ""));
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -102,9 +103,9 @@ class VersionComparator {
             e.printStackTrace();
         }
 
-        // A padded segment gets exactly one "0" appended, because diffToPass is always 0 when z
-        // equals length. A missing segment is added to the list as "0". In this branch, the last
-        // installed segment is never examined.
+        // A padded segment gets exactly one "0" put in front, because diffToPass is always 0 when
+        // z equals length, so "9" against "10" becomes "09". A missing segment is added to the
+        // list as "0". In this branch, the last installed segment is never examined.
         if (installedVersionList.size() > storeVersionList.size()) {
             try {
                 for (int a = 0; a < installedVersionList.size() - 1; a++) {
@@ -126,7 +127,7 @@ class VersionComparator {
                                 else stringBuilder = new StringBuilder();
 
                                 for (int c = 0; c <= diffToPass; c++) {
-                                    stringBuilder.append("0");
+                                    stringBuilder.insert(0, "0");
                                 }
                                 if (length == 0) {
                                     storeVersionList.add(stringBuilder.toString());
@@ -166,7 +167,7 @@ class VersionComparator {
                                 else stringBuilder = new StringBuilder();
 
                                 for (int c = 0; c <= diffToPass; c++) {
-                                    stringBuilder.append("0");
+                                    stringBuilder.insert(0, "0");
                                 }
                                 if (length == 0) {
                                     installedVersionList.add(stringBuilder.toString());
@@ -209,11 +210,14 @@ class VersionComparator {
                     } catch (Exception ignored) {
                     }
                 }
-                // Returns true at the first prefix where the store value is larger. For example,
-                // with "1.2.10" installed and "1.3.0" in the store, 1 equals 1, then 12 < 13
-                // returns true.
+                // The first prefix that differs decides. For example, with "1.2.10" installed and
+                // "1.3.0" in the store, 1 equals 1, then 12 < 13 returns true; the other way round,
+                // 13 > 12 returns false.
                 if (installedVersion < storeVersion) {
                     return true;
+                }
+                if (installedVersion > storeVersion) {
+                    return false;
                 }
             }
 
@@ -221,7 +225,7 @@ class VersionComparator {
             e.printStackTrace();
         }
 
-        // result is never reassigned here, so this is false when no store prefix was larger.
+        // result is never reassigned here, so this is false when every prefix was equal.
         return result;
     }
 }

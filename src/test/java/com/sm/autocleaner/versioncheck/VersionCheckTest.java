@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.pm.PackageInfo;
 
+import com.sm.autocleaner.AppServer;
 import com.sm.autocleaner.utils.DateUtils;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +24,8 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class VersionCheckTest {
+    @Rule
+    public AppServer appServer = new AppServer();
 
     private static PackageInfo installed(String versionName, long lastUpdateTime) {
         PackageInfo info = new PackageInfo();
@@ -43,6 +47,9 @@ public class VersionCheckTest {
         assertFalse(newer("1.0.2", "1.0.2"));
         assertFalse(newer("1.0.3", "1.0.2"));
         assertFalse(newer("2.0.0", "1.9"));
+        assertFalse(newer("1.3.0", "1.2.10"));
+        assertFalse(newer("1.10.0", "1.9"));
+        assertTrue(newer("1.9", "1.10"));
     }
 
     @Test
@@ -51,6 +58,24 @@ public class VersionCheckTest {
         PackageInfo info = installed("1.0.2", installedAt);
         assertTrue(VersionComparator.isUpdateAvailable(RuntimeEnvironment.getApplication(), info, "0", "15 March 2024"));
         assertFalse(VersionComparator.isUpdateAvailable(RuntimeEnvironment.getApplication(), info, "0", "15 February 2024"));
+    }
+
+    @Test
+    public void theStorePageGivesItsVersionOrAStoreError() {
+        PackageInfo info = installed("1.0.2", 0);
+        info.packageName = "com.sm.autocleaner";
+        VersionChecker checker = new VersionChecker(RuntimeEnvironment.getApplication());
+        appServer.store = "<div><div>Current version</div><span>1.0.3</span></div><div><div>Updated</div><span>Mar 15, 2024</span></div>";
+        List<String> calls = new ArrayList<>();
+        VersionCallback callback = (packageInfo, storeVersion, date, isUpdateNeeded) -> calls.add(storeVersion + "|" + isUpdateNeeded);
+        VersionCheckTask task = new VersionCheckTask(checker, info, callback);
+        assertEquals(Integer.valueOf(0), task.fetchStoreVersion());
+        task.dispatchResult(0);
+        assertEquals("[1.0.3|true]", calls.toString());
+
+        // Values that are not in spans.
+        appServer.store = "<div><div>Current version</div><p>1.0.3</p></div><div><div>Updated</div><p>Mar 15, 2024</p></div>";
+        assertEquals(Integer.valueOf(4), new VersionCheckTask(checker, info, null).fetchStoreVersion());
     }
 
     @Test

@@ -70,7 +70,10 @@ public class AppListManager {
             for (int j = 0; j < mApps.size(); j++) {
                 if (i != j) {
                     if (mApps.get(i).packageName.equals(mApps.get(j).packageName)) {
+                        // The entry now at i is checked afresh.
                         mApps.remove(i);
+                        i--;
+                        break;
                     }
                 }
             }
@@ -157,7 +160,10 @@ public class AppListManager {
             for (int j = 0; j < mApps.size(); j++) {
                 if (i != j) {
                     if (mApps.get(i).packageName.equals(mApps.get(j).packageName)) {
+                        // The entry now at i is checked afresh.
                         mApps.remove(i);
+                        i--;
+                        break;
                     }
                 }
             }
