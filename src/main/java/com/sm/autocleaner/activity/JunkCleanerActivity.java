@@ -272,10 +272,10 @@ public class JunkCleanerActivity extends BaseActivity implements Task {
             junkFiles.addAll(scannedFiles);
             // Sorts largest first: a pair of sizes 10 and 3 ends up as 10, 3. Equal sizes keep no
             // defined order relative to each other.
-            Collections.sort(junkFiles, new Comparator() {
+            Collections.sort(junkFiles, new Comparator<JunkFileDetail>() {
                 @Override
-                public int compare(Object o1, Object o2) {
-                    return compareBySize((JunkFileDetail) o1, (JunkFileDetail) o2);
+                public int compare(JunkFileDetail o1, JunkFileDetail o2) {
+                    return compareBySize(o1, o2);
                 }
 
                 public int compareBySize(JunkFileDetail first, JunkFileDetail second) {

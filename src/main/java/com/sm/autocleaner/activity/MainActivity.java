@@ -382,7 +382,7 @@ public class MainActivity extends BaseActivity implements Task, OnAdLoaded {
 
 
     private void loadInterstitial() {
-        loadServerAd((OnAdLoaded) this);
+        loadServerAd(this);
     }
 
 

@@ -1,6 +1,5 @@
 package com.sm.autocleaner.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -130,7 +129,7 @@ public class SettingActivity extends BaseActivity implements Task, Releasable {
      * onInAppPurchaseResult.
      */
     private void startInAppPurchase() {
-        if (AppUtils.isNetworkAvailable((Context) this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             AppDialogs.showBuyAdFreeDialog(this, this::onInAppPurchaseResult);
         } else {
             AppDialogs.showNoInternetDialog(this);
@@ -157,7 +156,7 @@ public class SettingActivity extends BaseActivity implements Task, Releasable {
                 AppDialogs.showUpdateCheckDialog(this);
                 break;
             case R.id.tvPrivacy:
-                if (AppUtils.isNetworkAvailable((Context) this)) {
+                if (AppUtils.isNetworkAvailable(this)) {
                     // isClick comes from BaseActivity. While it is true, a privacy tap does
                     // nothing.
                     if (isClick) {
@@ -176,7 +175,7 @@ public class SettingActivity extends BaseActivity implements Task, Releasable {
                 }
                 break;
             case R.id.tvConsent:
-                if (AppUtils.isNetworkAvailable((Context) this)) {
+                if (AppUtils.isNetworkAvailable(this)) {
                     // With ads removed, the consent dialog is never shown, even when online.
                     if (AppPref.getInstance(this).getValue("REMOVE_ADS_KEY", false))
                         return;

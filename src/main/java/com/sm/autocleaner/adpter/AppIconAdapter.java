@@ -81,7 +81,7 @@ public class AppIconAdapter extends RecyclerView.Adapter {
         public AppIconViewHolder(View itemView) {
             super(itemView);
 
-            icon = (ImageView) itemView.findViewById(R.id.ivSelectedApp);
+            icon = itemView.findViewById(R.id.ivSelectedApp);
 
 
         }

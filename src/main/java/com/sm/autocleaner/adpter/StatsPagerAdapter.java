@@ -85,7 +85,7 @@ public class StatsPagerAdapter extends PagerAdapter {
                 percentageSymbol.setVisibility(View.GONE);
 
                 if (AppPref.getInstance(activity).getValue("ADS_CONSENT_SET_KEY", false)) {
-                    AdHelper.loadBanner(ad, false, (Activity) activity);
+                    AdHelper.loadBanner(ad, false, activity);
                 } else {
                     ad.setVisibility(View.GONE);
                 }
@@ -95,7 +95,7 @@ public class StatsPagerAdapter extends PagerAdapter {
                 percentageSymbol.setVisibility(View.GONE);
 
                 if (AppPref.getInstance(activity).getValue("ADS_CONSENT_SET_KEY", false)) {
-                    AdHelper.loadBanner(ad, false, (Activity) activity);
+                    AdHelper.loadBanner(ad, false, activity);
                 } else {
                     ad.setVisibility(View.GONE);
                 }

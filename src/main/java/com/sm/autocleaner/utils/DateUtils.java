@@ -40,6 +40,6 @@ public class DateUtils {
         // new Date(String) throws IllegalArgumentException on text it cannot parse. Nothing is
         // caught here, unlike the two methods above.
         return new SimpleDateFormat("dd MMM yyyy",
-                Locale.getDefault()).format(new java.util.Date(pDateString));
+                Locale.getDefault()).format(new Date(pDateString));
     }
 }

@@ -19,7 +19,7 @@ public interface ApiInterface {
     Call<ConsentResponse> postSelection(@Body HashMap<String, Object> body);
 
     @GET("/consent/privacy-policy")
-    Call<Consent> getConsent(@QueryMap HashMap<String,java.lang.Object> options);
+    Call<Consent> getConsent(@QueryMap HashMap<String, Object> options);
 
     @GET("/app/getAds")
     Call<AdDataResponse> getServerAdsUsingAppKey(@Query("appKey") String appKey);

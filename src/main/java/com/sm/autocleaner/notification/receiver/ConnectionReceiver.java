@@ -7,7 +7,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Build;
 import android.widget.RemoteViews;
 
@@ -77,11 +76,11 @@ public class ConnectionReceiver extends BroadcastReceiver {
 
     public void setNotificationPanel(Context context) {
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, channelId)
-                .setContentTitle((CharSequence) context.getString(R.string.app_name))
+                .setContentTitle(context.getString(R.string.app_name))
 
                 .setSmallIcon(R.drawable.ic_notification)
                 .setPriority(NotificationCompat.PRIORITY_MAX)
-                .setSound((Uri) null)
+                .setSound(null)
                 .setCustomContentView(bigView);
 
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.widget.RemoteViews;
@@ -98,10 +97,10 @@ public class NotificationReceiver extends BroadcastReceiver {
 
     public void setNotificationPanel(Context context) {
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, channelId)
-                .setContentTitle((CharSequence) context.getString(R.string.app_name))
+                .setContentTitle(context.getString(R.string.app_name))
                 .setSmallIcon(R.drawable.ic_notification)
                 .setPriority(NotificationCompat.PRIORITY_MAX)
-                .setSound((Uri) null)
+                .setSound(null)
                 .setCustomContentView(bigView);
 
 
