@@ -14,6 +14,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.PackageStats;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -55,6 +56,7 @@ import com.sm.autocleaner.datalayers.storage.AppPref;
 import com.sm.autocleaner.service.CleanerAccessibilityService;
 import com.sm.autocleaner.service.FloatingViewService;
 import com.sm.autocleaner.utils.AdHelper;
+import com.sm.autocleaner.utils.AppConstants;
 import com.sm.autocleaner.utils.AppDialogs;
 import com.sm.autocleaner.utils.AppUtils;
 import com.sm.autocleaner.utils.HomeKeyWatcher;
@@ -349,7 +351,7 @@ public class CacheCleanerActivity extends BaseActivity implements Task {
         rvJunkCleaner.setLayoutManager(layoutManager); // set layout manager for the RecyclerView
         rvJunkCleaner.setHasFixedSize(true); // set RecyclerView to have fixed size
         adapter = new BoostAppsAdapter(cacheApps, this, 2, null); // create a new adapter for the RecyclerView
-        rvJunkCleaner.addItemDecoration(new DividerItemDecoration(this, 1)); // set a divider line between the items in the RecyclerView
+        rvJunkCleaner.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL)); // set a divider line between the items in the RecyclerView
         rvJunkCleaner.setEmptyView(llEmptyViewMain); // set an empty view for the RecyclerView in case the list is empty
         rvJunkCleaner.setAdapter(adapter); // set the adapter for the RecyclerView
         rvJunkCleaner.setEmptyData(getString(R.string.no_Chach_msg), false); // show the empty view with a message
@@ -560,13 +562,15 @@ public class CacheCleanerActivity extends BaseActivity implements Task {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
-                        startActivityForResult(intent, 64);
+                        startActivityForResult(intent, accessibilityRequestCode);
                     }
                 });
             }  else {
                 // From here on, back presses skip the service teardown.
                 overlayShown = true;
-                final WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(-1, -1, 2003, 8, -3);
+                final WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
+                        WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.TYPE_SYSTEM_ALERT,
+                        WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
                 overlayView = (ViewGroup) ((LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.activity_top, null);
                 GifImageView mainImageView = overlayView.findViewById(R.id.ivgif);
                 // If the GIF fails to load, the overlay is still added, just without animation.
@@ -590,7 +594,7 @@ public class CacheCleanerActivity extends BaseActivity implements Task {
                         Intent intent = new Intent(CacheCleanerActivity.this, ResultActivity.class);
                         intent.putExtra(AppUtils.EXTRA_TYPE, 2);
                         intent.putExtra(AppUtils.EXTRA_SIZE, FetchMemoryDetails.formatSize(totalCacheSize));
-                        intent.putExtra("count", cleanedCount);
+                        intent.putExtra(AppConstants.countKey, cleanedCount);
                         if (hasIntentId){
                             intent.putExtra(getString(R.string.intent_id), 1);
                             launchActivity(intent);
@@ -627,7 +631,7 @@ public class CacheCleanerActivity extends BaseActivity implements Task {
             Intent intent = new Intent(this, ResultActivity.class);
             intent.putExtra(AppUtils.EXTRA_TYPE, 2);
             intent.putExtra(AppUtils.EXTRA_SIZE, FetchMemoryDetails.formatSize(totalCacheSize));
-            intent.putExtra("count", cleanedCount);
+            intent.putExtra(AppConstants.countKey, cleanedCount);
             if (hasIntentId){
                 intent.putExtra(getString(R.string.intent_id), 1);
                 launchActivity(intent);

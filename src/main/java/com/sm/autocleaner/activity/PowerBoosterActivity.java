@@ -40,6 +40,7 @@ import com.sm.autocleaner.datalayers.storage.AppPref;
 import com.sm.autocleaner.service.CleanerAccessibilityService;
 import com.sm.autocleaner.service.FloatingViewService;
 import com.sm.autocleaner.utils.AdHelper;
+import com.sm.autocleaner.utils.AppConstants;
 import com.sm.autocleaner.utils.AppDialogs;
 import com.sm.autocleaner.utils.AppUtils;
 import com.sm.autocleaner.utils.HomeKeyWatcher;
@@ -677,8 +678,8 @@ public class PowerBoosterActivity extends BaseActivity implements BoostAppsAdapt
         intent.putExtra(AppUtils.EXTRA_RESULT_TYPE, 1);
         // appIndex is read here, before resetCounters() sets it to 0.
         intent.putExtra(AppUtils.EXTRA_RESULT_VALUE, String.valueOf(appIndex));
-        intent.putExtra("count", appIndex);
-        intent.putExtra("isAppstart", true);
+        intent.putExtra(AppConstants.countKey, appIndex);
+        intent.putExtra(AppConstants.isAppStartKey, true);
         
         resetCounters();
         

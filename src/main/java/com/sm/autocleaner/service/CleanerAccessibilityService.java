@@ -90,10 +90,9 @@ public class CleanerAccessibilityService extends AccessibilityService {
     public void onAccessibilityEvent(AccessibilityEvent event) {
         AccessibilityNodeInfo source = event.getSource();
         int eventType = event.getEventType();
-        // 32 is AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED. Each Settings screen or dialog is
-        // acted on once, when its window appears; content changes inside a screen never drive a
-        // step.
-        if (32 != eventType) {
+        // Each Settings screen or dialog is acted on once, when its window appears; content
+        // changes inside a screen never drive a step.
+        if (AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED != eventType) {
             return;
         }
         // Events without a class name cannot be matched to any screen and are dropped.
@@ -226,7 +225,7 @@ public class CleanerAccessibilityService extends AccessibilityService {
                         // still set, so the return to the details screen finishes this app.
                         if (res == -3) {
                             closeRequested = true;
-                            performGlobalAction(1);
+                            performGlobalAction(GLOBAL_ACTION_BACK);
                         }
                         if (res == 1) {
                             closeRequested = true;
@@ -304,13 +303,12 @@ public class CleanerAccessibilityService extends AccessibilityService {
             // from now.
             new Handler().postDelayed(() -> pressBack(), delayMs);
         } else {
-            // Global action 1 is GLOBAL_ACTION_BACK.
-            performGlobalAction(1);
+            performGlobalAction(GLOBAL_ACTION_BACK);
         }
     }
 
     private void pressBack() {
-        performGlobalAction(1);
+        performGlobalAction(GLOBAL_ACTION_BACK);
     }
 
     /**
@@ -502,7 +500,7 @@ public class CleanerAccessibilityService extends AccessibilityService {
                                 // thread stops clicking between two nodes of the same list.
                                 return 0;
                             } else {
-                                result = Math.max(result, nodeInfo.performAction(16) ? 1 : -1);
+                                result = Math.max(result, nodeInfo.performAction(AccessibilityNodeInfo.ACTION_CLICK) ? 1 : -1);
                                 nodeInfo.recycle();
                             }
                         }
@@ -575,9 +573,9 @@ public class CleanerAccessibilityService extends AccessibilityService {
             selectedApps.add(appDetails);
         }
         View bar = overlayView.findViewById(R.id.bar);
-        ImageView close = (ImageView) overlayView.findViewById(R.id.ivClose);
-        appIconView = (ImageView) overlayView.findViewById(R.id.ivAppIconToDrp);
-        appList = (RecyclerView) overlayView.findViewById(R.id.rvAllSelectedApps);
+        ImageView close = overlayView.findViewById(R.id.ivClose);
+        appIconView = overlayView.findViewById(R.id.ivAppIconToDrp);
+        appList = overlayView.findViewById(R.id.rvAllSelectedApps);
         selectedAppsAdapter = new AppIconAdapter(selectedApps, getBaseContext());
         appList.setLayoutManager(new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL));
         appList.setHasFixedSize(true);
@@ -780,7 +778,7 @@ public class CleanerAccessibilityService extends AccessibilityService {
                             } else if (!CleanerAccessibilityService.storageFlowActive) {
                                 return 0;
                             } else {
-                                result = Math.max(result, nodeInfo.performAction(16) ? 1 : -1);
+                                result = Math.max(result, nodeInfo.performAction(AccessibilityNodeInfo.ACTION_CLICK) ? 1 : -1);
                                 nodeInfo.recycle();
                             }
                         }
@@ -862,11 +860,11 @@ public class CleanerAccessibilityService extends AccessibilityService {
                             } else {
                                 boolean ok;
                                 if (nodeInfo.isClickable()) {
-                                    ok = nodeInfo.performAction(16);
+                                    ok = nodeInfo.performAction(AccessibilityNodeInfo.ACTION_CLICK);
                                 } else {
                                     AccessibilityNodeInfo parent = nodeInfo.getParent();
                                     ok = parent != null
-                                            && parent.performAction(16);
+                                            && parent.performAction(AccessibilityNodeInfo.ACTION_CLICK);
                                 }
                                 result = Math.max(result, ok ? 1 : -1);
                                 nodeInfo.recycle();
@@ -1039,11 +1037,11 @@ public class CleanerAccessibilityService extends AccessibilityService {
                             } else {
                                 boolean ok;
                                 if (nodeInfo.isClickable()) {
-                                    ok = nodeInfo.performAction(16);
+                                    ok = nodeInfo.performAction(AccessibilityNodeInfo.ACTION_CLICK);
                                 } else {
                                     AccessibilityNodeInfo parent = nodeInfo.getParent();
                                     ok = parent != null
-                                            && parent.performAction(16);
+                                            && parent.performAction(AccessibilityNodeInfo.ACTION_CLICK);
                                 }
                                 result = Math.max(result, ok ? 1 : -1);
                                 nodeInfo.recycle();
@@ -1077,11 +1075,11 @@ public class CleanerAccessibilityService extends AccessibilityService {
                         } else {
                             boolean ok;
                             if (nodeInfo.isClickable()) {
-                                ok = nodeInfo.performAction(16);
+                                ok = nodeInfo.performAction(AccessibilityNodeInfo.ACTION_CLICK);
                             } else {
                                 AccessibilityNodeInfo parent = nodeInfo.getParent();
                                 ok = parent != null
-                                        && parent.performAction(16);
+                                        && parent.performAction(AccessibilityNodeInfo.ACTION_CLICK);
                             }
                             result = Math.max(result, ok ? 1 : -1);
                             nodeInfo.recycle();
