@@ -259,8 +259,7 @@ public class CacheCleanerActivity extends BaseActivity implements Task {
         cbSelectAll.setVisibility(View.GONE);
         tvToolbarTitle.setText(getString(R.string.cache_cleaner));
         AdHelper.loadInterstitial(this);
-        boolean  intentId = getIntent().hasExtra(getString(R.string.intent_id));
-        hasIntentId = intentId;
+        hasIntentId = getIntent().hasExtra(getString(R.string.intent_id));
         CleanerAccessibilityService.storageFlowActive = false;
         isCleaning = false;
 
@@ -331,8 +330,7 @@ public class CacheCleanerActivity extends BaseActivity implements Task {
      * Applies only the system language, without country or variant, to this context's resources.
      */
     public static void forceLocale(Context context) {
-        Locale systemLocale = new Locale(Resources.getSystem().getConfiguration().locale.getLanguage());
-        Locale locale = systemLocale;
+        Locale locale = new Locale(Resources.getSystem().getConfiguration().locale.getLanguage());
         Resources resources = context.getResources();
         DisplayMetrics dm = resources.getDisplayMetrics();
         Configuration conf = resources.getConfiguration();

@@ -43,10 +43,8 @@ public class AppIconAdapter extends RecyclerView.Adapter {
     }
 
     public AppIconViewHolder createIconHolder(ViewGroup parent, int viewType) {
-        View v;
-
         // attachToRoot is false because RecyclerView attaches the row itself.
-        v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_display_icon_forstopped, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_display_icon_forstopped, parent, false);
         return new AppIconViewHolder(v);
     }
 

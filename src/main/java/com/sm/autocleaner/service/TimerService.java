@@ -59,7 +59,7 @@ public class TimerService extends Service {
         calendar.add(Calendar.SECOND, 60);
         calendar.add(Calendar.MILLISECOND, 60);
 
-        AppLogger.log("hour", String.valueOf("" + delayTimeInHour));
+        AppLogger.log("hour", String.valueOf(delayTimeInHour));
         // repeat interval in milliseconds
         long newDelayTimeInHour = delayTimeInHour * 60 * 60 * 1000;
         // The interval is multiplied in int before widening, e.g. 1 hour gives 3,600,000 ms. It

@@ -26,8 +26,7 @@ public class DateUtils {
         SimpleDateFormat sdf = new SimpleDateFormat("dd MMMM yyyy", Locale.getDefault());
 
         try {
-            String result = sdf.format(new Date(pDateString));
-            return result;
+            return sdf.format(new Date(pDateString));
         } catch (Exception pE) {
             pE.printStackTrace();
         }

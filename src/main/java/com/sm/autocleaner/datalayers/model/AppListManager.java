@@ -180,10 +180,9 @@ public class AppListManager {
      */
     private List<AppData> generateAppDetails(List<ApplicationInfo> appList) {
         List<AppData> list = new ArrayList<AppData>();
-        AppListManager appListManager = new AppListManager(context);
         int index = 0;
         for (ApplicationInfo applicationInfo : appList) {
-            String appName = appListManager.getAppNameFromPackageName(applicationInfo.packageName);
+            String appName = getAppNameFromPackageName(applicationInfo.packageName);
             String packageName = applicationInfo.packageName;
             Drawable appIcon = applicationInfo.loadIcon(packageManager);
 
