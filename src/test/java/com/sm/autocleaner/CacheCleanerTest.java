@@ -108,8 +108,8 @@ public class CacheCleanerTest {
 
         Intent result = shadowOf(cleaner).getNextStartedActivity();
         assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
-        assertEquals(2, result.getIntExtra(AppUtils.resultTypeKey, 0));
-        assertEquals("80.00 KB", result.getStringExtra(AppUtils.appNameKey));
+        assertEquals(2, result.getIntExtra(AppUtils.EXTRA_RESULT_TYPE, 0));
+        assertEquals("80.00 KB", result.getStringExtra(AppUtils.EXTRA_RESULT_VALUE));
         assertEquals(2, result.getIntExtra(AppConstants.countKey, 0));
     }
 

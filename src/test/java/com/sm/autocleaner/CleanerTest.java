@@ -243,8 +243,8 @@ public class CleanerTest {
 
     private static ResultActivity resultOf(int type, int count, boolean withIntentId) {
         Intent intent = new Intent(Device.app(), ResultActivity.class)
-                .putExtra(AppUtils.resultTypeKey, type).putExtra(AppConstants.countKey, count)
-                .putExtra(AppUtils.appNameKey, "1.50 MB");
+                .putExtra(AppUtils.EXTRA_RESULT_TYPE, type).putExtra(AppConstants.countKey, count)
+                .putExtra(AppUtils.EXTRA_RESULT_VALUE, "1.50 MB");
         if (withIntentId) {
             intent.putExtra(Device.app().getString(R.string.intent_id), 1);
         }

@@ -165,7 +165,7 @@ public class ControllerTest {
             InstalledAllAppsModel app = new InstalledAllAppsModel();
             app.setAppName(name);
             app.setSelected(1);
-            db.insertContactValues(app);
+            db.insertSelectedApp(app);
         }
         List<InstalledAllAppsModel> saved = db.getAllDataSelectedApps();
         assertEquals("Alpha", saved.get(0).getAppName());

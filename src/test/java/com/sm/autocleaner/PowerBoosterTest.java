@@ -101,9 +101,9 @@ public class PowerBoosterTest {
 
         Intent result = shadowOf(booster).getNextStartedActivity();
         assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
-        assertEquals(1, result.getIntExtra(AppUtils.resultTypeKey, 0));
+        assertEquals(1, result.getIntExtra(AppUtils.EXTRA_RESULT_TYPE, 0));
         assertEquals(2, result.getIntExtra(AppConstants.countKey, 0));
-        assertEquals("2", result.getStringExtra(AppUtils.appNameKey));
+        assertEquals("2", result.getStringExtra(AppUtils.EXTRA_RESULT_VALUE));
         assertEquals(0, list.getAdapter().getItemCount());
         assertTrue(booster.isFinishing());
     }

@@ -64,7 +64,7 @@ public class AllAppsListActivity extends BaseActivity {
         db.deleteData();
         for (InstalledAllAppsModel app : apps) {
             if (app.isSelected() == 1) {
-                db.insertContactValues(app);
+                db.insertSelectedApp(app);
             }
         }
     }

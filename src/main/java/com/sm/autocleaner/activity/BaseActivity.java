@@ -35,7 +35,7 @@ import retrofit2.Response;
 /**
  * Base of every screen: sets the layout from getLayoutId and binds its views. Online, while no
  * consent is stored and ads are not removed, it loads the consent first and then runs the
- * screen's Task (getTask) through execute2; a failed load runs it as well.
+ * screen's Task (getTask) through execute; a failed load runs it as well.
  */
 public abstract class BaseActivity extends AppCompatActivity {
     /**
@@ -227,7 +227,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     private void runTask(Task task) {
         if (task != null) {
-            task.execute2();
+            task.execute();
         }
     }
 }

@@ -137,7 +137,7 @@ public class CacheCleanerActivity extends BaseActivity implements Task {
      * Apps whose measured cache is 16384 bytes or less are not updated by either measuring pass.
      */
     private final long cacheThreshold = 16384L;
-    private HomeKeyWatcher cleaner;
+    private HomeKeyWatcher homeKeyWatcher;
     int intentSource;
     /**
      * {@link Boolean} This variable is used to track whether the activity was started with an intent ID.
@@ -167,8 +167,8 @@ public class CacheCleanerActivity extends BaseActivity implements Task {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // cleaner must exist before setupViews runs and before any back press or clean, because
-        // both call into it.
+        // homeKeyWatcher must exist before setupViews runs and before any back press or clean,
+        // because both call into it.
         readIntentId();
         initCleaner();
         setupViews();
@@ -188,7 +188,7 @@ public class CacheCleanerActivity extends BaseActivity implements Task {
             // Leaving while the floating service runs stops the run. Every accessibility flow flag
             // is cleared, and isCleaning is set so no further app is opened.
             if (isServiceRunning(FloatingViewService.class)) {
-                cleaner.unregister();
+                homeKeyWatcher.unregister();
                 isCleaning = true;
                 stopFloatingService();
                 CleanerAccessibilityService.storageFlowActive = false;
@@ -219,17 +219,17 @@ public class CacheCleanerActivity extends BaseActivity implements Task {
     }
 
     private void initCleaner() {
-        cleaner = new HomeKeyWatcher(this);
+        homeKeyWatcher = new HomeKeyWatcher(this);
 
         // Leaving through Home or Recents marks the run as stopped. The next status broadcast then
         // ends it and shows the result.
-        cleaner.setListener(new HomeKeyWatcher.HomeKeyListener() {
+        homeKeyWatcher.setListener(new HomeKeyWatcher.HomeKeyListener() {
             @Override
             public void onHomeKey() {
                 isCleaning = true;
                 try {
                     stopFloatingService();
-                    cleaner.unregister();
+                    homeKeyWatcher.unregister();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -240,7 +240,7 @@ public class CacheCleanerActivity extends BaseActivity implements Task {
                 isCleaning = true;
                 try {
                     stopFloatingService();
-                    cleaner.unregister();
+                    homeKeyWatcher.unregister();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -364,7 +364,7 @@ public class CacheCleanerActivity extends BaseActivity implements Task {
      * Clears every accessibility flow flag and isCleaning, then stops the floating service and
      * shows the result after 1000 ms.
      */
-    private void resetAndRetry() {
+    private void resetAndShowResult() {
         CleanerAccessibilityService.storageFlowActive = false;
         CleanerAccessibilityService.cacheFlowActive = false;
         CleanerAccessibilityService.forceStopRunning = false;
@@ -385,7 +385,7 @@ public class CacheCleanerActivity extends BaseActivity implements Task {
     private void registerStatusReceiver() {
         // create a new IntentFilter object for the cleaning status action
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction(AppUtils.ACTION_CLEAN_STATUS);
+        intentFilter.addAction(AppUtils.ACTION_NEXT_APP);
 
         // register the receiver with the intent filter
         registerReceiver(statusReceiver, intentFilter);
@@ -407,7 +407,7 @@ public class CacheCleanerActivity extends BaseActivity implements Task {
                 }
             } else {
                 waitingForSettings = false;
-                resetAndRetry();
+                resetAndShowResult();
             }
         }
     };
@@ -434,7 +434,7 @@ public class CacheCleanerActivity extends BaseActivity implements Task {
             } else {
                 try {
                     // Watching Home and Recents during the run lets leaving the flow stop it.
-                    cleaner.register();
+                    homeKeyWatcher.register();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -590,8 +590,8 @@ public class CacheCleanerActivity extends BaseActivity implements Task {
                     @Override
                     public void run() {
                         Intent intent = new Intent(CacheCleanerActivity.this, ResultActivity.class);
-                        intent.putExtra(AppUtils.EXTRA_TYPE, 2);
-                        intent.putExtra(AppUtils.EXTRA_SIZE, FetchMemoryDetails.formatSize(totalCacheSize));
+                        intent.putExtra(AppUtils.EXTRA_RESULT_TYPE, 2);
+                        intent.putExtra(AppUtils.EXTRA_RESULT_VALUE, FetchMemoryDetails.formatSize(totalCacheSize));
                         intent.putExtra(AppConstants.countKey, cleanedCount);
                         if (hasIntentId){
                             intent.putExtra(getString(R.string.intent_id), 1);
@@ -622,13 +622,13 @@ public class CacheCleanerActivity extends BaseActivity implements Task {
     private void showResultOnce() {
         if (!resultShown) {
             resultShown = true;
-            if (cleaner != null) {
-                cleaner.unregister();
+            if (homeKeyWatcher != null) {
+                homeKeyWatcher.unregister();
             }
 
             Intent intent = new Intent(this, ResultActivity.class);
-            intent.putExtra(AppUtils.EXTRA_TYPE, 2);
-            intent.putExtra(AppUtils.EXTRA_SIZE, FetchMemoryDetails.formatSize(totalCacheSize));
+            intent.putExtra(AppUtils.EXTRA_RESULT_TYPE, 2);
+            intent.putExtra(AppUtils.EXTRA_RESULT_VALUE, FetchMemoryDetails.formatSize(totalCacheSize));
             intent.putExtra(AppConstants.countKey, cleanedCount);
             if (hasIntentId){
                 intent.putExtra(getString(R.string.intent_id), 1);
@@ -806,7 +806,7 @@ public class CacheCleanerActivity extends BaseActivity implements Task {
     }
 
     @Override
-    public void execute2() {
+    public void execute() {
         AdHelper.loadInterstitial(this);
     }
 

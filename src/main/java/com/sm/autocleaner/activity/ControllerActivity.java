@@ -293,7 +293,7 @@ public class ControllerActivity extends BaseActivity implements Task {
      * Task callback that reloads the interstitial and the banner into rlAds.
      */
     @Override
-    public void execute2() {
+    public void execute() {
         AdHelper.loadInterstitial(this);
         AdHelper.loadBanner(rlAds, this);
     }

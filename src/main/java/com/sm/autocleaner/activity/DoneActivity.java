@@ -91,7 +91,7 @@ public class DoneActivity extends BaseActivity {
      * Code points above 0xFFFF, such as 128522, come back as two chars (a surrogate pair). An
      * invalid code point throws IllegalArgumentException.
      */
-    public String emojiFromCodePoint(int pointer) {
-        return new String(Character.toChars(pointer));
+    public String emojiFromCodePoint(int codePoint) {
+        return new String(Character.toChars(codePoint));
     }
 }

@@ -86,10 +86,10 @@ public class EmptyFolderActivity extends BaseActivity implements Task {
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             // The selected total becomes that of every folder, or nothing.
             selectedBytes = 0;
-            for (FolderData apkFile : folders) {
-                apkFile.setSelected(isChecked);
+            for (FolderData folder : folders) {
+                folder.setSelected(isChecked);
                 if (isChecked) {
-                    selectedBytes = selectedBytes + apkFile.getEmptyFolder().length();
+                    selectedBytes = selectedBytes + folder.getEmptyFolder().length();
                 }
             }
             adapter.notifyDataSetChanged();
@@ -160,7 +160,7 @@ public class EmptyFolderActivity extends BaseActivity implements Task {
     }
 
     @Override
-    public void execute2() {
+    public void execute() {
         AdHelper.loadInterstitial(this);
         AdHelper.loadBanner(rlAds, this);
     }
@@ -217,8 +217,8 @@ public class EmptyFolderActivity extends BaseActivity implements Task {
             cbSelectAll.setVisibility(View.VISIBLE);
 
             boolean allSelected = true;
-            for (FolderData apkFile : folders) {
-                if (!apkFile.isSelected()) {
+            for (FolderData folder : folders) {
+                if (!folder.isSelected()) {
                     allSelected = false;
                 }
             }
@@ -263,9 +263,9 @@ public class EmptyFolderActivity extends BaseActivity implements Task {
         adapter.notifyDataSetChanged();
 
         Intent intent = new Intent(this, AnimationActivity.class);
-        intent.putExtra(AppUtils.typeKey, 5);
+        intent.putExtra(AppUtils.EXTRA_RESULT_TYPE, 5);
         intent.putExtra(AppConstants.countKey, folderCount);
-        intent.putExtra(AppUtils.detailKey, "");
+        intent.putExtra(AppUtils.EXTRA_RESULT_VALUE, "");
         launchActivity(intent);
         finish();
         hideSelectAllIfEmpty();

@@ -80,7 +80,7 @@ public class ExitActivity extends BaseActivity implements Task, OnAdLoaded {
     @BindView(R.id.llAds4)
     LinearLayout llAds4;
     @BindView(R.id.rlPolicy)
-    RelativeLayout rlpolicy;
+    RelativeLayout rlPolicy;
     @BindView(R.id.llHorizontal1)
     LinearLayout llHorizontal1;
     @BindView(R.id.llHorizontal2)
@@ -289,7 +289,7 @@ public class ExitActivity extends BaseActivity implements Task, OnAdLoaded {
     }
 
     @Override
-    public void execute2() {
+    public void execute() {
         updateNativeAd();
     }
 }

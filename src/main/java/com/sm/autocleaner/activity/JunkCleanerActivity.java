@@ -306,7 +306,7 @@ public class JunkCleanerActivity extends BaseActivity implements Task {
      * Task callback that reloads ads and redisplays the banner.
      */
     @Override
-    public void execute2() {
+    public void execute() {
         AdHelper.loadInterstitial(this);
         AdHelper.loadBanner(rlAds, this);
     }
@@ -370,9 +370,9 @@ public class JunkCleanerActivity extends BaseActivity implements Task {
                 tvTitle.setText(FetchMemoryDetails.formatSize(deletedBytes));
                 selectedBytes = 0;
                 Intent intent = new Intent(JunkCleanerActivity.this, AnimationActivity.class);
-                intent.putExtra(AppUtils.sourceKey, 3);
+                intent.putExtra(AppUtils.EXTRA_RESULT_TYPE, 3);
                 intent.putExtra(AppConstants.countKey, junkFileCount);
-                intent.putExtra(AppUtils.sizeKey, FetchMemoryDetails.formatSize(deletedBytes));
+                intent.putExtra(AppUtils.EXTRA_RESULT_VALUE, FetchMemoryDetails.formatSize(deletedBytes));
                 // When launched with intent_id, this activity stays on the back stack. Otherwise
                 // it finishes after starting AnimationActivity.
                 if (getIntent().hasExtra(getString(R.string.intent_id))) {

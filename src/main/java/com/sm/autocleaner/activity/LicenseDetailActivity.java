@@ -50,11 +50,11 @@ public class LicenseDetailActivity extends BaseActivity {
     }
 
     private void setupViews() {
-        ViewGroup.MarginLayoutParams layoutParams_photo =
+        ViewGroup.MarginLayoutParams layoutParams =
                 (ViewGroup.MarginLayoutParams) wvAll.getLayoutParams();
         // setMargins takes pixels, not dp, so the visible margin shrinks on denser screens.
-        layoutParams_photo.setMargins(20, 0, 20, 0);
-        wvAll.setLayoutParams(layoutParams_photo);
+        layoutParams.setMargins(20, 0, 20, 0);
+        wvAll.setLayoutParams(layoutParams);
         tvToolbarTitle.setText(getString(R.string.license_credit));
         cbSelectAll.setVisibility(View.GONE);
         ivBack.setOnClickListener(v -> onBackClicked(v));
@@ -76,7 +76,7 @@ public class LicenseDetailActivity extends BaseActivity {
         try {
             // list returns bare names, so the folder path is prefixed below. An IOException is
             // only logged and the page stays blank.
-            String files[] = getAssets().list(assetFolder);
+            String[] files = getAssets().list(assetFolder);
             if (!TextUtils.isEmpty(files[0])) {
                 wvAll.loadUrl("file:///android_asset" + pathSeparator + assetFolder + pathSeparator + files[0]);
             }

@@ -157,7 +157,7 @@ public class MainActivity extends BaseActivity implements Task, OnAdLoaded {
         // The Handler is created on the calling (main) thread. The Timer thread posts to it so the
         // ViewPager is only touched on the UI thread.
         final Handler handler = new Handler();
-        final Runnable Update = new Runnable() {
+        final Runnable scrollToNextPage = new Runnable() {
             public void run() {
                 if (pagerUpdateView != null) {
                     // Wrap after the third page. Ticks show 0, 1, 2, then see item 2, reset, and
@@ -181,7 +181,7 @@ public class MainActivity extends BaseActivity implements Task, OnAdLoaded {
 
             @Override
             public void run() {
-                handler.post(Update);
+                handler.post(scrollToNextPage);
             }
         }, initialDelayMs, periodMs);
     }
@@ -510,7 +510,7 @@ public class MainActivity extends BaseActivity implements Task, OnAdLoaded {
     }
 
     @Override
-    public void execute2() {
+    public void execute() {
         if (AppPref.getInstance(this).getValue("ADS_CONSENT_SET_KEY", false)) {
             AdHelper.loadBanner(rlAds, this);
         } else {
@@ -568,14 +568,14 @@ public class MainActivity extends BaseActivity implements Task, OnAdLoaded {
     private void onInAppClicked() {
         if (AppUtils.isNetworkAvailable(this)) {
             AppDialogs.showBuyAdFreeDialog(this, view -> {
-                onRetryClicked(view);
+                onBuyClicked(view);
             });
         } else {
             AppDialogs.showNoInternetDialog(this);
         }
     }
 
-    private void onRetryClicked(View view) {
+    private void onBuyClicked(View view) {
         startPurchase();
     }
 

@@ -52,12 +52,12 @@ import java.util.List;
 /**
  * Lists the user's running apps and opens the system details page of each checked app in turn.
  * CleanerAccessibilityService.forceStopRunning is raised while each page is open. Each
- * BOOST_ACTION broadcast moves on to the next app.
+ * ACTION_NEXT_APP broadcast moves on to the next app.
  */
 public class PowerBoosterActivity extends BaseActivity implements BoostAppsAdapter.OnItemCheckedListener, Task
 {
     // Initialize Variables
-    private HomeKeyWatcher boostController;
+    private HomeKeyWatcher homeKeyWatcher;
     
     /**
      * Static, so it is shared and outlives this instance. A new screen starts it at 0,
@@ -184,7 +184,7 @@ public class PowerBoosterActivity extends BaseActivity implements BoostAppsAdapt
         
         // Register receivers
         IntentFilter ifs = new IntentFilter();
-        ifs.addAction(AppUtils.BOOST_ACTION);
+        ifs.addAction(AppUtils.ACTION_NEXT_APP);
         // Must stay paired with the unregisterReceiver call in onDestroy.
         registerReceiver(stateReceiver, ifs);
         
@@ -235,8 +235,8 @@ public class PowerBoosterActivity extends BaseActivity implements BoostAppsAdapt
     
     private void setupBoostController()
     {
-        boostController = new HomeKeyWatcher(PowerBoosterActivity.this);
-        boostController.setListener(new HomeKeyWatcher.HomeKeyListener()
+        homeKeyWatcher = new HomeKeyWatcher(PowerBoosterActivity.this);
+        homeKeyWatcher.setListener(new HomeKeyWatcher.HomeKeyListener()
         {
             @Override
             public void onHomeKey()
@@ -247,7 +247,7 @@ public class PowerBoosterActivity extends BaseActivity implements BoostAppsAdapt
                 try
                 {
                     stopFloatingService();
-                    boostController.unregister();
+                    homeKeyWatcher.unregister();
                 }
                 catch (Exception e)
                 {
@@ -263,7 +263,7 @@ public class PowerBoosterActivity extends BaseActivity implements BoostAppsAdapt
                 try
                 {
                     stopFloatingService();
-                    boostController.unregister();
+                    homeKeyWatcher.unregister();
                 }
                 catch (Exception e)
                 {
@@ -309,7 +309,7 @@ public class PowerBoosterActivity extends BaseActivity implements BoostAppsAdapt
             {
                 // Home and Recents are watched only during a run. openResultScreen unregisters the
                 // watcher.
-                boostController.register();
+                homeKeyWatcher.register();
             }
             catch (Exception e)
             {
@@ -594,7 +594,7 @@ public class PowerBoosterActivity extends BaseActivity implements BoostAppsAdapt
     }
     
     /**
-     * Each BOOST_ACTION broadcast ends the current app's step. While apps remain and the run is
+     * Each ACTION_NEXT_APP broadcast ends the current app's step. While apps remain and the run is
      * not interrupted, the next page opens after 500 ms. Otherwise the run ends and the result is
      * shown.
      */
@@ -639,7 +639,7 @@ public class PowerBoosterActivity extends BaseActivity implements BoostAppsAdapt
     }
     
     @Override
-    public void execute2()
+    public void execute()
     {
         AdHelper.loadBanner(rlAds, this);
         AdHelper.loadInterstitial(this);
@@ -651,7 +651,7 @@ public class PowerBoosterActivity extends BaseActivity implements BoostAppsAdapt
         // Backing out during a run ends it and shows the result for the apps opened so far.
         if (isServiceRunning(FloatingViewService.class))
         {
-            boostController.unregister();
+            homeKeyWatcher.unregister();
             isBoosting = true;
             stopFloatingService();
             CleanerAccessibilityService.forceStopRunning = false;
@@ -669,9 +669,9 @@ public class PowerBoosterActivity extends BaseActivity implements BoostAppsAdapt
     
     private void openResultScreen()
     {
-        if (boostController != null)
+        if (homeKeyWatcher != null)
         {
-            boostController.unregister();
+            homeKeyWatcher.unregister();
         }
         
         Intent intent = new Intent(this, ResultActivity.class);

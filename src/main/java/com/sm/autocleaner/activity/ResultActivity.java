@@ -27,14 +27,14 @@ public class ResultActivity extends BaseActivity implements Task {
 
   @BindView(R.id.ivDone)
   ImageView ivDone;
-  String appName;
+  String resultValue;
   @BindView(R.id.tvAppClear)
   AppCompatTextView tvAppClear;
   @BindView(R.id.tvAppCount)
   AppCompatTextView tvAppCount;
   @BindView(R.id.tvDone)
   AppCompatTextView tvDone;
-  int resultFlag = 0;
+  int resultCount = 0;
   int resultType;
   // Smiling face emoji appended to the result messages
   int emojiCodePoint = 0x1F60A;
@@ -48,9 +48,9 @@ public class ResultActivity extends BaseActivity implements Task {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     ButterKnife.bind(this);
-    // Requires extras on the launching intent. appName is also what types 2 and 3 show in
+    // Requires extras on the launching intent. resultValue is also what types 2 and 3 show in
     // tvAppCount.
-    appName = getIntent().getExtras().getString(AppUtils.appNameKey);
+    resultValue = getIntent().getExtras().getString(AppUtils.EXTRA_RESULT_VALUE);
     AdHelper.loadInterstitial(this);
     setResultMessage();
     Animation animation = AnimationUtils.loadAnimation(this, R.anim.bounce);
@@ -69,36 +69,36 @@ public class ResultActivity extends BaseActivity implements Task {
    */
   private void setResultMessage() {
     Intent intent = getIntent();
-    resultType = intent.getExtras().getInt(AppUtils.resultTypeKey);
+    resultType = intent.getExtras().getInt(AppUtils.EXTRA_RESULT_TYPE);
     // The count falls back to 0 when the extra is absent, which selects the zero-count message.
-    resultFlag = intent.getIntExtra(AppConstants.countKey, 0);
+    resultCount = intent.getIntExtra(AppConstants.countKey, 0);
 
     switch (resultType) {
       case 1:
-        if (resultFlag == 0) {
+        if (resultCount == 0) {
           tvAppClear.setText(getString(R.string.result_application_already_boost) + codePointToEmoji(emojiCodePoint) + " !" + "\n");
         } else {
-          tvAppClear.setText(" Your " + appName + " " + getString(R.string.result_application_boost_successfully) + codePointToEmoji(emojiCodePoint) + " !");
+          tvAppClear.setText(" Your " + resultValue + " " + getString(R.string.result_application_boost_successfully) + codePointToEmoji(emojiCodePoint) + " !");
         }
         break;
       case 2:
-        if (resultFlag == 0) {
+        if (resultCount == 0) {
           tvAppClear.setText(getString(R.string.result_message) + codePointToEmoji(emojiCodePoint) + " !" + "\n");
         } else {
           tvAppClear.setText(getString(R.string.released_from_your_storage) + codePointToEmoji(emojiCodePoint) + " !");
-          tvAppCount.setText(appName);
+          tvAppCount.setText(resultValue);
         }
         break;
       case 3:
-        if (resultFlag == 0) {
+        if (resultCount == 0) {
           tvAppClear.setText(getString(R.string.result_cache_message) + codePointToEmoji(emojiCodePoint) + " !" + "\n");
         } else {
           tvAppClear.setText(getString(R.string.released_from_your_storage) + codePointToEmoji(emojiCodePoint) + " !");
-          tvAppCount.setText(appName);
+          tvAppCount.setText(resultValue);
         }
         break;
       case 5:
-        if (resultFlag == 0) {
+        if (resultCount == 0) {
           tvAppClear.setText(getString(R.string.result_empty_folder_message) + codePointToEmoji(emojiCodePoint) + " !" + "\n");
         } else {
           tvAppClear.setText(getString(R.string.result_empty_folder_clean) + codePointToEmoji(emojiCodePoint) + " !");
@@ -149,7 +149,7 @@ public class ResultActivity extends BaseActivity implements Task {
   }
 
   @Override
-  public void execute2() {
+  public void execute() {
     AdHelper.loadInterstitial(this);
   }
 

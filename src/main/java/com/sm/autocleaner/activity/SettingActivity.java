@@ -227,7 +227,7 @@ public class SettingActivity extends BaseActivity implements Task, Releasable {
     }
 
     @Override
-    public void execute2() {
+    public void execute() {
         if (AppPref.getInstance(this).getValue("REMOVE_ADS_KEY", false)) {
             rlAds.setVisibility(View.GONE);
             rlConsent.setVisibility(View.GONE);

@@ -42,7 +42,7 @@ public class ShortcutActivity extends BaseActivity {
 	/**
 	 * clear count
 	 */
-	int shortcutId = -1;
+	int cacheFileCount = -1;
 
 	@Override
 	protected Task getTask() {
@@ -62,9 +62,9 @@ public class ShortcutActivity extends BaseActivity {
 		if (PermissionUtils.hasPermissions(ShortcutActivity.this, requiredPermissions)) {
 			fanAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.android_rotate_animation);
 			ivFan.startAnimation(fanAnimation);
-			// This count is sent to DoneActivity; shortcutId stays -1 only when permissions are
+			// This count is sent to DoneActivity; cacheFileCount stays -1 only when permissions are
 			// missing, and then DoneActivity is not started from here.
-			shortcutId = new CacheCleaner(0).getFileCount();
+			cacheFileCount = new CacheCleaner(0).getFileCount();
 			killBackgroundServices();
 			// A fixed two-second wait lets the fan animation run before moving on; the ticks are
 			// unused.
@@ -98,7 +98,7 @@ public class ShortcutActivity extends BaseActivity {
 	 */
 	private void launchDoneActivity() {
 		Intent intent = new Intent(ShortcutActivity.this, DoneActivity.class);
-		intent.putExtra(AppConstants.countKey, shortcutId);
+		intent.putExtra(AppConstants.countKey, cacheFileCount);
 		startActivity(intent);
 	}
 

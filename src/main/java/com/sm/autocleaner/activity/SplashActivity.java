@@ -64,7 +64,7 @@ public class SplashActivity extends BaseActivity implements Task {
 		// asking AppUtils again.
 		AppPref.getInstance(this).setValue("IS_FROM_PLAY_STORE", AppUtils.isFromPlayStore(this));
 		// When offline, loading starts at once. When online, it starts here only once consent is
-		// set or ads are removed; otherwise it starts through execute2.
+		// set or ads are removed; otherwise it starts through execute.
 		if (!AppUtils.isNetworkAvailable(SplashActivity.this)) {
 			startLoading();
 		} else if (AppPref.getInstance(this).getValue("ADS_CONSENT_SET_KEY", false) || AppPref.getInstance(this).getValue("REMOVE_ADS_KEY", false)) {
@@ -132,7 +132,7 @@ public class SplashActivity extends BaseActivity implements Task {
 			interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
 			interstitialAd.setAdListener(new AdListener() {
 				@Override
-				public void onAdFailedToLoad(final int i) {
+				public void onAdFailedToLoad(final int errorCode) {
 					// On failure the timer is dropped and navigation follows after a fixed 3 s
 					// instead.
 					cancelTimer();
@@ -314,7 +314,7 @@ public class SplashActivity extends BaseActivity implements Task {
 
 	@Override
 	protected Task getTask() {
-		// The activity is its own Task, so execute2 leads to startLoading.
+		// The activity is its own Task, so execute leads to startLoading.
 		return SplashActivity.this;
 	}
 
@@ -322,7 +322,7 @@ public class SplashActivity extends BaseActivity implements Task {
 	 * continue loading the splash screen
 	 */
 	@Override
-	public void execute2() {
+	public void execute() {
 		startLoading();
 	}
 }

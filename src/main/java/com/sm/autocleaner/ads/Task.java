@@ -1,8 +1,8 @@
 package com.sm.autocleaner.ads;
 
 /**
- * A single action that a caller runs by calling execute2.
+ * A single action that a caller runs by calling execute.
  */
 public interface Task {
-    void execute2();
+    void execute();
 }

@@ -103,11 +103,11 @@ public class AlarmReceiver extends BroadcastReceiver {
         ActivityManager mActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // Integer.MAX_VALUE requests every running service without a cap. From API 26 the platform
         // returns only the caller's own services.
-        List<ActivityManager.RunningServiceInfo> locs = mActivityManager.getRunningServices(Integer.MAX_VALUE);
+        List<ActivityManager.RunningServiceInfo> serviceInfos = mActivityManager.getRunningServices(Integer.MAX_VALUE);
 
-        for (ActivityManager.RunningServiceInfo loc : locs) {
+        for (ActivityManager.RunningServiceInfo serviceInfo : serviceInfos) {
 
-            String mainProcessName = loc.service.getPackageName();
+            String mainProcessName = serviceInfo.service.getPackageName();
 
             // These are substring tests, so any package name containing "ui", such as one ending
             // in "guide", is skipped too.
@@ -124,7 +124,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 if (!selectedApps.isEmpty()) {
                     for (int i = 0; i < selectedApps.size(); i++) {
                         if (mainProcessName.equalsIgnoreCase(selectedApps.get(i).getPackageName())) {
-                            mActivityManager.killBackgroundProcesses(loc.service.getPackageName());
+                            mActivityManager.killBackgroundProcesses(serviceInfo.service.getPackageName());
                         }
                     }
                 }
@@ -134,7 +134,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
 
             // Runs for every service past the filter while the white list is off.
-            mActivityManager.killBackgroundProcesses(loc.service.getPackageName());
+            mActivityManager.killBackgroundProcesses(serviceInfo.service.getPackageName());
         }
     }
 

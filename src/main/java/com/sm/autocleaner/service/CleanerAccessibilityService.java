@@ -238,7 +238,7 @@ public class CleanerAccessibilityService extends AccessibilityService {
                         closeRequested = false;
                         forceStopRunning = false;
                         pressBackAfterDelay(false, 0);
-                        sendStopBroadcast();
+                        sendNextAppBroadcast();
                         return;
                     }
                     int res = -3;
@@ -258,7 +258,7 @@ public class CleanerAccessibilityService extends AccessibilityService {
                         closeRequested = false;
                         forceStopRunning = false;
                         pressBackAfterDelay(false, 1000);
-                        sendStopBroadcast();
+                        sendNextAppBroadcast();
                     }
                 }
             }
@@ -278,7 +278,7 @@ public class CleanerAccessibilityService extends AccessibilityService {
         pressBackAfterDelay(false, 1000);
         storageFlowActive = false;
         cacheFlowActive = false;
-        sendStopBroadcast();
+        sendNextAppBroadcast();
     }
 
     /**
@@ -287,7 +287,7 @@ public class CleanerAccessibilityService extends AccessibilityService {
      */
     private void resetFlagsAndClose() {
         pressBackAfterDelay(false, 0);
-        sendStopBroadcast();
+        sendNextAppBroadcast();
         storageFlowActive = false;
         cacheFlowActive = false;
     }
@@ -737,7 +737,7 @@ public class CleanerAccessibilityService extends AccessibilityService {
     /**
      * Sends ACTION_NEXT_APP, which nextAppReceiver handles while the overlay is registered.
      */
-    private void sendStopBroadcast() {
+    private void sendNextAppBroadcast() {
         Intent overlayStopIntent = new Intent();
         overlayStopIntent.setAction(AppUtils.ACTION_NEXT_APP);
         sendBroadcast(overlayStopIntent);

@@ -61,10 +61,10 @@ public class TimerService extends Service {
 
         AppLogger.log("hour", String.valueOf(delayTimeInHour));
         // repeat interval in milliseconds
-        long newDelayTimeInHour = delayTimeInHour * 60 * 60 * 1000;
+        long repeatIntervalMillis = delayTimeInHour * 60 * 60 * 1000;
         // The interval is multiplied in int before widening, e.g. 1 hour gives 3,600,000 ms. It
         // stays in range up to 596 hours.
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), newDelayTimeInHour, pendingIntent);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), repeatIntervalMillis, pendingIntent);
 
         return START_STICKY;
     }

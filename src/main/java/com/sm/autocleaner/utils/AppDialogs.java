@@ -26,7 +26,7 @@ import com.sm.autocleaner.datalayers.model.AdsOfThisCategory;
 
 public class AppDialogs {
 
-    //Versin Update Available
+    //Version Update Available
     public static void showUpdateAvailableDialog(Context pContext, String pVersionCode, View.OnClickListener pListener) {
         final Dialog tDialog = new Dialog(pContext);
         tDialog.setContentView(R.layout.dialog_app_update_available);
@@ -185,11 +185,11 @@ public class AppDialogs {
         final Dialog tDialog = new Dialog(pContext);
         // The message keeps whatever text the layout defines; only the two buttons are wired.
         tDialog.setContentView(R.layout.dialog_accessibility_permission);
-        TextView tvMsgTextView = tDialog.findViewById(R.id.tvOk);
+        TextView tvOk = tDialog.findViewById(R.id.tvOk);
         AppCompatTextView tvCancel = tDialog.findViewById(R.id.tvCancel);
 
         tvCancel.setOnClickListener(view -> tDialog.dismiss());
-        tvMsgTextView.setOnClickListener(view -> {
+        tvOk.setOnClickListener(view -> {
             tDialog.dismiss();
             pListener.onClick(view);
         });

@@ -21,28 +21,17 @@ import com.sm.autocleaner.service.CleanerAccessibilityService;
 
 public class AppUtils {
     /**
-     * Extra key of a result's type (1 boost, 2 cache, 3 junk, 5 empty folder), under every name
-     * that its senders and readers use.
+     * Extra key of a result's type (1 boost, 2 cache, 3 junk, 5 empty folder).
      */
-    public static final String resultTypeKey = "resultType";
-    public static final String EXTRA_TYPE = resultTypeKey;
-    public static final String EXTRA_RESULT_TYPE = resultTypeKey;
-    public static final String sourceKey = resultTypeKey;
-    public static final String typeKey = resultTypeKey;
+    public static final String EXTRA_RESULT_TYPE = "resultType";
     /**
      * Extra key of a result's value (a size or a count as text).
      */
-    public static final String appNameKey = "resultValue";
-    public static final String EXTRA_SIZE = appNameKey;
-    public static final String EXTRA_RESULT_VALUE = appNameKey;
-    public static final String sizeKey = appNameKey;
-    public static final String detailKey = appNameKey;
+    public static final String EXTRA_RESULT_VALUE = "resultValue";
     /**
      * Sent by the accessibility service when it is done with one app.
      */
     public static final String ACTION_NEXT_APP = "com.sm.autocleaner.ACTION_NEXT_APP";
-    public static final String BOOST_ACTION = ACTION_NEXT_APP;
-    public static final String ACTION_CLEAN_STATUS = ACTION_NEXT_APP;
 
     public static void init(Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();

@@ -35,11 +35,11 @@ public class FileUtils {
         }
     }
 
-    public static void writeFile(Context activity, String body) {
+    public static void writeFile(Context context, String body) {
 
         // FileWriter truncates, so each write replaces the whole body. An IOException is only
         // printed, and the writer is closed either way.
-        try (FileWriter fw = new FileWriter("/data/data/" + activity.getApplicationContext().getPackageName() + "/" + AppConstants.adDataFileName)) {
+        try (FileWriter fw = new FileWriter("/data/data/" + context.getApplicationContext().getPackageName() + "/" + AppConstants.adDataFileName)) {
             fw.write(body);
             fw.flush();
         } catch (IOException e) {
@@ -47,10 +47,10 @@ public class FileUtils {
         }
     }
 
-    public static String readFile(Context activity) {
+    public static String readFile(Context context) {
         String text = "";
         try {
-            File fl = new File("/data/data/" + activity.getPackageName() + "/" + AppConstants.adDataFileName);
+            File fl = new File("/data/data/" + context.getPackageName() + "/" + AppConstants.adDataFileName);
             // available() sizes one buffer for the whole file. On any IOException, including a
             // missing file, the empty string is returned, and the stream is closed either way.
             try (FileInputStream fin = new FileInputStream(fl)) {

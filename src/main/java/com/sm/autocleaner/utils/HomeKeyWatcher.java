@@ -62,13 +62,13 @@ public class HomeKeyWatcher {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (action.equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {
-                String mReason = intent.getStringExtra(reasonKey);
+                String reason = intent.getStringExtra(reasonKey);
                 // A missing reason, or any reason other than these two, is ignored.
-                if (mReason != null) {
+                if (reason != null) {
                     if (listener != null) {
-                        if (mReason.equals(homeKeyValue)) {
+                        if (reason.equals(homeKeyValue)) {
                             listener.onHomeKey();
-                        } else if (mReason.equals(recentAppsValue)) {
+                        } else if (reason.equals(recentAppsValue)) {
                             listener.onRecentApps();
                         }
                     }

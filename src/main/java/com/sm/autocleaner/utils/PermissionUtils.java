@@ -45,8 +45,8 @@ public class PermissionUtils {
 
     }
 
-    public static void showPermissionDialog(Activity context, String permissionTxt1, String permissionTxt2,
-                                            final View.OnClickListener allowclicklistener, final View.OnClickListener cancelClicklistener) {
+    public static void showPermissionDialog(Activity context, String permissionMessage, String purposeMessage,
+                                            final View.OnClickListener allowClickListener, final View.OnClickListener cancelClickListener) {
 
         // Each button closes its own dialog, even once a newer one is tracked.
         final Dialog shown = new Dialog(context);
@@ -74,8 +74,8 @@ public class PermissionUtils {
         TextView tvPermission = dialog.findViewById(R.id.tvPermissionMsg);
         TextView tvPermissionPurpose = dialog.findViewById(R.id.tvPurposePermissionMsg);
 
-        tvPermission.setText(permissionTxt1);
-        tvPermissionPurpose.setText(permissionTxt2);
+        tvPermission.setText(permissionMessage);
+        tvPermissionPurpose.setText(purposeMessage);
 
         // Not cancelable, so only Allow or Skip closes it. Each dismisses before calling its
         // listener, and both listeners must be non-null.
@@ -84,7 +84,7 @@ public class PermissionUtils {
             @Override
             public void onClick(View view) {
                 shown.dismiss();
-                allowclicklistener.onClick(view);
+                allowClickListener.onClick(view);
             }
         });
 
@@ -92,7 +92,7 @@ public class PermissionUtils {
             @Override
             public void onClick(View view) {
                 shown.dismiss();
-                cancelClicklistener.onClick(view);
+                cancelClickListener.onClick(view);
             }
         });
 

@@ -54,8 +54,8 @@ class VersionCheckTask extends AsyncTask<String, String, Integer> {
             // the first span under that label's parent.
             Elements elements = doc.getElementsByTag("div");
 
-            Element myElement[] = new Element[1];
-            Element element[] = new Element[1];
+            Element[] updatedElement = new Element[1];
+            Element[] versionElement = new Element[1];
             int[] counter = {0};
 
             // Streams need API level N, so older devices use a plain loop that stops once both
@@ -64,11 +64,11 @@ class VersionCheckTask extends AsyncTask<String, String, Integer> {
                 for (Element ele : elements) {
 
                     if (ele.text().equalsIgnoreCase("updated")) {
-                        myElement[0] = ele.parent();
+                        updatedElement[0] = ele.parent();
                         counter[0] = counter[0] + 1;
                     }
                     if (ele.text().equalsIgnoreCase("current version")) {
-                        element[0] = ele.parent();
+                        versionElement[0] = ele.parent();
                         counter[0] = counter[0] + 1;
                     }
                     if (counter[0] == 2) {
@@ -83,11 +83,11 @@ class VersionCheckTask extends AsyncTask<String, String, Integer> {
                         return;
                     }
                     if (ele.text().equalsIgnoreCase("updated")) {
-                        myElement[0] = ele.parent();
+                        updatedElement[0] = ele.parent();
                         counter[0] = counter[0] + 1;
                     }
                     if (ele.text().equalsIgnoreCase("current version")) {
-                        element[0] = ele.parent();
+                        versionElement[0] = ele.parent();
                         counter[0] = counter[0] + 1;
                     }
                 });
@@ -95,9 +95,9 @@ class VersionCheckTask extends AsyncTask<String, String, Integer> {
 
 
             // Either entry may be missing from the store page
-            if (element[0] != null && myElement[0] != null) {
-                String date = myElement[0].getElementsByTag("span").get(0).text();
-                this.storeVersion = element[0].getElementsByTag("span").get(0).text();
+            if (versionElement[0] != null && updatedElement[0] != null) {
+                String date = updatedElement[0].getElementsByTag("span").get(0).text();
+                this.storeVersion = versionElement[0].getElementsByTag("span").get(0).text();
                 // normalizedVersion is set only when a date text was found next to the label.
                 if (date != null) {
                     this.normalizedVersion = DateUtils.formatShortDate(date);

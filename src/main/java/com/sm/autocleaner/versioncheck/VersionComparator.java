@@ -18,13 +18,13 @@ class VersionComparator {
      */
     static boolean isUpdateAvailable(Context context, PackageInfo packageInfo, String storeVersion, String normalizedUpdateDate) {
         // A package without a version name is compared as an empty version.
-        String installdVersion = packageInfo.versionName == null ? "" : packageInfo.versionName;
+        String installedVersion = packageInfo.versionName == null ? "" : packageInfo.versionName;
         String installedDate = String.valueOf(packageInfo.lastUpdateTime);
         boolean result = false;
-        if (installdVersion.equalsIgnoreCase(storeVersion)) {
+        if (installedVersion.equalsIgnoreCase(storeVersion)) {
             result = false;
         } else {
-            result = compareVersions(installdVersion, storeVersion, installedDate, normalizedUpdateDate);
+            result = compareVersions(installedVersion, storeVersion, installedDate, normalizedUpdateDate);
         }
         return result;
     }
@@ -34,7 +34,7 @@ class VersionComparator {
      * gives 210 and uses segment comparison. "0" or text gives 0 and falls back to comparing
      * update dates.
      */
-    private static boolean compareVersions(String installdVersion, String storeVersion, String installedDate, String normalizedUpdateDate) {
+    private static boolean compareVersions(String installedVersion, String storeVersion, String installedDate, String normalizedUpdateDate) {
         boolean result = false;
         long storeVersionNum = 0;
         try {
@@ -43,7 +43,7 @@ class VersionComparator {
             e.printStackTrace();
         }
         if (storeVersionNum > 0) {
-            String[] installedVersions = installdVersion.split("\\.");
+            String[] installedVersions = installedVersion.split("\\.");
             String[] storeVersions = storeVersion.split("\\.");
 
             List<String> installedVersionArray = new LinkedList<>(Arrays.asList(installedVersions));

@@ -47,7 +47,7 @@ public class SelectedAppDb extends SQLiteOpenHelper {
         onCreate(db);
     }
 
-    public void insertContactValues(InstalledAllAppsModel installedAllAppsModel) {
+    public void insertSelectedApp(InstalledAllAppsModel installedAllAppsModel) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
 

@@ -40,12 +40,12 @@ public class ConnectionReceiver extends BroadcastReceiver {
             channelId = context.getPackageName().concat("ANDROID");
             bigView = new RemoteViews(context.getPackageName(), R.layout.layout_notification_pannel);
 
-            setDataAndSetOnClickListner(context);
+            setDataAndSetOnClickListener(context);
             setNotificationPanel(context);
         }
     }
 
-    private void setDataAndSetOnClickListner(Context context) {
+    private void setDataAndSetOnClickListener(Context context) {
 
         Intent junkCleanerIntent = new Intent(context, JunkCleanerActivity.class);
         // All three PendingIntents use request code 0. They stay distinct because their target

@@ -44,7 +44,7 @@ public class NotificationReceiver extends BroadcastReceiver {
             channelId = context.getPackageName().concat("ANDROID");
             bigView = new RemoteViews(context.getPackageName(), R.layout.layout_notification_pannel);
 
-            setDataAndSetOnClickListner(context);
+            setDataAndSetOnClickListener(context);
             setNotificationPanel(context);
             // Once the panel is posted online, the connectivity listener is no longer needed.
             if (connectionReceiver != null) {
@@ -66,7 +66,7 @@ public class NotificationReceiver extends BroadcastReceiver {
         }
     }
 
-    private void setDataAndSetOnClickListner(Context context) {
+    private void setDataAndSetOnClickListener(Context context) {
 
         Intent junkCleanerIntent = new Intent(context, JunkCleanerActivity.class);
         // Each target gets a different value under the same intent_id key: 3, 2 and 1.
