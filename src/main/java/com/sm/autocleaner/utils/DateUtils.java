@@ -22,11 +22,11 @@ public class DateUtils {
 
     }
 
-    public static String formatMillisToDate(long pDateString) {
+    public static String formatMillisToDate(long pMillis) {
         SimpleDateFormat sdf = new SimpleDateFormat("dd MMMM yyyy", Locale.getDefault());
 
         try {
-            return sdf.format(new Date(pDateString));
+            return sdf.format(new Date(pMillis));
         } catch (Exception pE) {
             pE.printStackTrace();
         }

@@ -85,53 +85,53 @@ public class AppListManager {
 
     public List<AppData> getAllApps() {
         List<ApplicationInfo> allInstalledApps = packageManager.getInstalledApplications(PackageManager.GET_META_DATA);
-        List<ApplicationInfo> appList_ = new ArrayList<ApplicationInfo>();
+        List<ApplicationInfo> appList = new ArrayList<ApplicationInfo>();
         for (int i = 0; i < allInstalledApps.size(); i++) {
             // Persistent apps are skipped entirely. Of the rest, non-system apps and updated
             // system apps are kept.
             if ((allInstalledApps.get(i).flags & ApplicationInfo.FLAG_PERSISTENT) == 0) {
                 if ((allInstalledApps.get(i).flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
-                    appList_.add(allInstalledApps.get(i));
+                    appList.add(allInstalledApps.get(i));
                 }
                 if ((allInstalledApps.get(i).flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0) {
-                    appList_.add(allInstalledApps.get(i));
+                    appList.add(allInstalledApps.get(i));
                 }
             }
         }
-        return generateAppDetails(appList_);
+        return generateAppDetails(appList);
     }
 
 
     public List<AppData> getUserInstalledAppsOnly() {
         List<ApplicationInfo> allInstalledApps = packageManager.getInstalledApplications(PackageManager.GET_META_DATA);
-        List<ApplicationInfo> appList_ = new ArrayList<ApplicationInfo>();
+        List<ApplicationInfo> appList = new ArrayList<ApplicationInfo>();
 
         for (int i = 0; i < allInstalledApps.size(); i++) {
             // Updated system apps still carry FLAG_SYSTEM, so this keeps only apps without that
             // bit.
             if ((allInstalledApps.get(i).flags & ApplicationInfo.FLAG_SYSTEM) != ApplicationInfo.FLAG_SYSTEM) {
-                appList_.add(allInstalledApps.get(i));
+                appList.add(allInstalledApps.get(i));
             }
         }
 
-        return generateAppDetails(appList_);
+        return generateAppDetails(appList);
     }
 
 
     public List<AppData> getDisabledApps() {
         List<ApplicationInfo> allInstalledApps = packageManager.getInstalledApplications(PackageManager.GET_META_DATA);
-        List<ApplicationInfo> appList_ = new ArrayList<ApplicationInfo>();
+        List<ApplicationInfo> appList = new ArrayList<ApplicationInfo>();
 
         for (int i = 0; i < allInstalledApps.size(); i++) {
             // Keeps only system apps whose enabled flag is false.
             if ((allInstalledApps.get(i).flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM) {
                 if (!allInstalledApps.get(i).enabled) {
-                    appList_.add(allInstalledApps.get(i));
+                    appList.add(allInstalledApps.get(i));
                 }
             }
         }
 
-        return generateAppDetails(appList_);
+        return generateAppDetails(appList);
     }
 
 

@@ -69,11 +69,11 @@ public class SelectedAppDb extends SQLiteOpenHelper {
                     int packageNamePos = cursor.getColumnIndex(COL_4_PACKAGE_NAME);
 
                     while (!cursor.isAfterLast()) {
-                        InstalledAllAppsModel userData = new InstalledAllAppsModel();
-                        userData.setAppName(cursor.getString(appNamePos));
-                        userData.setSelected(cursor.getInt(isSelectedPos));
-                        userData.setPackageName(cursor.getString(packageNamePos));
-                        data.add(userData);
+                        InstalledAllAppsModel app = new InstalledAllAppsModel();
+                        app.setAppName(cursor.getString(appNamePos));
+                        app.setSelected(cursor.getInt(isSelectedPos));
+                        app.setPackageName(cursor.getString(packageNamePos));
+                        data.add(app);
                         cursor.moveToNext();
                     }
                 }
